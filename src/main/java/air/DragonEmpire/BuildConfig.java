@@ -1,0 +1,5 @@
+package air.DragonEmpire;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,60 @@
+package air.DragonEmpire;
+
+import android.util.Log;
+
+import com.game.billing.iab.util.BillingResult;
+import com.game.billing.iab.util.Inventory;
+import com.game.billing.iab.util.OnQueryInventoryFinishedListener;
+import com.game.billing.iab.util.Purchase;
+import com.game.billing.iab.util.SkuDetails;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class InventoryListener implements OnQueryInventoryFinishedListener {
+	@Override
+	public void onQueryInventoryFinished(BillingResult paramIabResult, Inventory paramInventory) {
+		Log.d(CCInappPayContext.TAG, "Query inventory finished.");
+
+		if (paramIabResult.isFailure()) {
+			Log.d(CCInappPayContext.TAG, "Failed to query inventory: " + paramIabResult);
+		} else {
+			Log.d(CCInappPayContext.TAG, "Success to query inventory: " + paramIabResult);
+			// Every owned purchase goes through the purchase path, which delivers it to native
+			// code and then consumes it.
+			for (Purchase purchase: (List<Purchase>) paramInventory.getAllPurchases()) {
+				CCInappPayContext.onProductHandle(purchase, "owned");
+			}
+
+			List<SkuDetails> list = paramInventory.getAllSkuDetails();
+			if (list != null && list.size() > 0) {
+				// The details are rebuilt only when at least one sku came back. An empty result
+				// keeps the previous string.
+				CCInappPayContext.moreSkusDetails = null;
+				JSONObject jsonSkus = new JSONObject();
+				for (SkuDetails item: list) {
+					try {
+						JSONObject json = new JSONObject();
+						json.put("title", item.getTitle());
+						json.put("price", item.getPrice());
+						json.put("description", item.getDescription());
+						jsonSkus.put(item.getSku(), json);
+
+						if (CCInappPayContext.moreSkusDetails == null) {
+							// Builds "sku:price" entries joined by "|", e.g.
+							// "point1:$0.99|point2:$1.99".
+							CCInappPayContext.moreSkusDetails = item.getSku() + ":" + item.getPrice();
+						} else {
+							CCInappPayContext.moreSkusDetails += "|" + item.getSku() + ":" + item.getPrice();
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
+			}
+		}
+
+		Log.d(CCInappPayContext.TAG, "End query inventory flow.");
+	}
+}

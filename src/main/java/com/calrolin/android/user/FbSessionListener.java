@@ -1,0 +1,24 @@
+package com.calrolin.android.user;
+
+import com.facebook.bd;
+import com.facebook.bj;
+import com.facebook.bo;
+import com.calrolin.android.utils.L;
+
+/**
+ * Every session change is logged. Only when session.b() is true does its f() value go to
+ * UserCore.doLoginByToken.
+ */
+class FbSessionListener implements bj {
+	FbSessionListener() {
+	}
+
+	@Override
+	public void a(bd session, bo state,
+		Exception exception) {
+		L.v("session:" + session.f());
+		if (session.b())
+			UserCore.doLoginByToken(session.f(),
+				new FbLoginFinishCallback());
+	}
+}

@@ -1,0 +1,5 @@
+package com.calrolin.android.user;
+
+public interface UserCore$UserSelfCheckCallback {
+	public void onCheck(boolean res);
+}

@@ -1,0 +1,6 @@
+package com.calrolin.android.user;
+
+public interface UserCore$UserSelfFbLoginCallback {
+
+	public void onFinish();
+}

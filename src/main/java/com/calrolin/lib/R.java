@@ -1,0 +1,4 @@
+package com.calrolin.lib;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.dalrolio.chatboost;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
