@@ -1,7 +1,8 @@
 /*
  * Launcher: plays the Android host's part for the README's start commands; it is no test. It starts
  * the activity named on the command line, as the device's launcher would, under Robolectric, and
- * prints what its screen shows: the visible texts and controls, and which are enabled.
+ * prints what its screen shows: the visible texts and controls, and which are enabled. The
+ * stand-in server (stubs/java/server) answers the screen's requests meanwhile.
  */
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
@@ -34,9 +37,13 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
+		StandInServer server = StandInServer.start();
 		Class<? extends Activity> type = Class.forName(System.getProperty("launch")).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, new Intent(Intent.ACTION_MAIN)).setup().get();
-		ShadowLooper.idleMainLooper();
+		// the screen's own requests get three seconds to come back
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			ShadowLooper.idleMainLooper();
+		}
 		System.out.println("== " + type.getName());
 		print(activity.getWindow().getDecorView(), "");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -44,6 +51,7 @@ public class Launcher {
 			System.out.println("== dialog");
 			print(dialog.getWindow().getDecorView(), "");
 		}
+		server.stop();
 	}
 
 	private static void print(View view, String indent) {

@@ -1,7 +1,7 @@
 package air.DragonEmpire;
 
 import com.calrolin.android.pay.PayCore;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 public class Payment337 {
 	

@@ -14,7 +14,7 @@ import com.calrolin.android.pay.PayCore.PayCallback;
 import com.calrolin.android.sdks.SdkCore;
 import com.calrolin.android.user.UserCore;
 import com.calrolin.android.user.UserCore.UserLoginCallback;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 /*
 * Demo activity for the user and pay SDK.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.calrolin.android.utils.Cutil;
 import com.calrolin.android.utils.FileUtil;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.web.form.a_2;
 import com.web.form.d;
 import com.calrolin.android.utils.Cutil;
-import com.calrolin.android.utils.L;
-import com.calrolin.android.utils.NetUtil;
+import com.calrolin.payment.v3.utils.L;
+import com.calrolin.payment.v3.utils.NetUtil;
 
 import java.util.ArrayList;
 import java.util.List;

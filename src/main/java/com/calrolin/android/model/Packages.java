@@ -1,7 +1,7 @@
 package com.calrolin.android.model;
 
 import com.calrolin.android.utils.Cutil;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 import java.util.ArrayList;
 import java.util.Collections;

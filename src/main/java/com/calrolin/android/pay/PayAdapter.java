@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.calrolin.android.model.Channels;
 import com.calrolin.android.utils.ClassUtil;
-import com.calrolin.android.utils.ImageUtil;
-import com.calrolin.android.utils.ImageUtil.ImageCallback;
+import com.calrolin.payment.v3.utils.ImageUtil;
+import com.calrolin.payment.v3.utils.ImageUtil.ImageCallback;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.calrolin.android.utils.Cutil;
 import com.calrolin.android.utils.GA;
 import com.calrolin.android.utils.HtmlMaker;
 import com.calrolin.android.utils.JSmake;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 import com.calrolin.android.utils.SharedPreferenceUtil;
 
 import java.util.ArrayList;

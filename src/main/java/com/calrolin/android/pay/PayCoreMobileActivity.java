@@ -27,7 +27,7 @@ import com.calrolin.android.model.PaymentMethod;
 import com.calrolin.android.pay.sub.AbstractSubSDK;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.GA;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 import org.json.JSONException;
 

@@ -30,7 +30,7 @@ import com.calrolin.android.model.PaymentMethod;
 import com.calrolin.android.pay.sub.AbstractSubSDK;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.GA;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;

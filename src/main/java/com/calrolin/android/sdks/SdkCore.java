@@ -14,7 +14,7 @@ import com.tapjoy.TapjoyConnect;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.Cutil;
 import com.calrolin.android.utils.FileUtil;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 import com.calrolin.android.utils.SharedPreferenceUtil;
 
 import java.io.File;

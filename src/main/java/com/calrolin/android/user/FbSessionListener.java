@@ -3,7 +3,7 @@ package com.calrolin.android.user;
 import com.facebook.bd;
 import com.facebook.bj;
 import com.facebook.bo;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 /**
  * Every session change is logged. Only when session.b() is true does its f() value go to

@@ -19,7 +19,7 @@ import com.calrolin.android.sdks.SdkCore;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.Cutil;
 import com.calrolin.android.utils.GA;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 import com.calrolin.android.utils.SharedPreferenceUtil;
 
 import org.json.JSONException;

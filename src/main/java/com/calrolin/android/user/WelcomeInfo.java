@@ -19,7 +19,7 @@ import com.calrolin.android.model.Params;
 import com.calrolin.android.model.User;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.Cutil;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.calrolin.android.user;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 /**
  * Fallback for unknown welcome-button methods: a click only logs a warning.

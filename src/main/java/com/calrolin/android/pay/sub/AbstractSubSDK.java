@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.calrolin.android.model.Channels;
 import com.calrolin.android.model.Order;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,13 +15,13 @@ import com.calrolin.android.model.Channels;
 import com.calrolin.android.model.Params;
 import com.calrolin.android.pay.PayCenter;
 import com.calrolin.android.pay.PayCore;
-import com.calrolin.android.utils.Base64;
+import com.calrolin.payment.v3.utils.Base64;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.Cutil;
 import com.calrolin.android.utils.GA;
 import com.calrolin.android.utils.HttpUtil;
-import com.calrolin.android.utils.L;
-import com.calrolin.android.utils.NetUtil;
+import com.calrolin.payment.v3.utils.L;
+import com.calrolin.payment.v3.utils.NetUtil;
 import com.calrolin.android.utils.SecurityUtil;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.calrolin.android.pay.sub;
 
 import com.web.billing.PaymentDialog;
-import com.calrolin.android.utils.L;
+import com.calrolin.payment.v3.utils.L;
 
 class TWMStepHandler extends PaymentDialog {
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrolin.payment.v3.model.Channel;
-import com.calrolin.payment.v3.utils.ClassUtil;
+import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.payment.v3.utils.ImageUtil;
 
 import java.util.List;

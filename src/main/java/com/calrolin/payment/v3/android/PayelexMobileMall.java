@@ -31,9 +31,9 @@ import com.calrolin.payment.v3.android.sub.AbstractSubSDK;
 import com.calrolin.payment.v3.model.Channel;
 import com.calrolin.payment.v3.model.ChannelInput;
 import com.calrolin.payment.v3.model.InputSelectData;
-import com.calrolin.payment.v3.utils.ClassUtil;
-import com.calrolin.payment.v3.utils.HtmlMaker;
-import com.calrolin.payment.v3.utils.JSmake;
+import com.calrolin.android.utils.ClassUtil;
+import com.calrolin.android.utils.HtmlMaker;
+import com.calrolin.android.utils.JSmake;
 import com.calrolin.payment.v3.utils.L;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.fiksu.asotracking.FiksuTrackingManager;
 import com.google.analytics.tracking.android.o;
 import com.mobileapptracker.MobileAppTracker;
 import com.tapjoy.TapjoyConnect;
-import com.calrolin.payment.v3.utils.ClassUtil;
-import com.calrolin.payment.v3.utils.Cutil;
+import com.calrolin.android.utils.ClassUtil;
+import com.calrolin.android.utils.Cutil;
 import com.calrolin.payment.v3.utils.Futil;
 import com.calrolin.payment.v3.utils.L;
 

@@ -7,6 +7,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import com.calrolin.android.utils.Cutil;
+
 import java.util.HashMap;
 import java.util.Map;
 

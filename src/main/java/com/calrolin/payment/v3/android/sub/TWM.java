@@ -13,13 +13,13 @@ import com.calrolin.payment.v3.android.CallbackGame;
 import com.calrolin.payment.v3.android.Payelex;
 import com.calrolin.payment.v3.model.Channel;
 import com.calrolin.payment.v3.utils.Base64;
-import com.calrolin.payment.v3.utils.ClassUtil;
-import com.calrolin.payment.v3.utils.Cutil;
+import com.calrolin.android.utils.ClassUtil;
+import com.calrolin.android.utils.Cutil;
 import com.calrolin.payment.v3.utils.HttpUtils;
 import com.calrolin.payment.v3.utils.L;
 import com.calrolin.payment.v3.utils.NetUtil;
 import com.calrolin.payment.v3.utils.Params;
-import com.calrolin.payment.v3.utils.Security;
+import com.calrolin.android.utils.SecurityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class TWM extends AbstractSubSDK {
 							p.addParameter("transid", handler.getTransId());
 							p.addParameter("twmuid", loginResult.getUid());
 							p.addParameter("data", token);
-							p.addParameter("sign", Security.MD5(handler.getTransId()+loginResult.getUid()+token) );
+							p.addParameter("sign", SecurityUtil.MD5(handler.getTransId()+loginResult.getUid()+token) );
 							p.addParameter("custom", getAttribute(CUSTOM));
 							String ret = HttpUtils.postRequest(CALLBACK, p.getMap(), 20);
 							L.d("result:"+ret);

@@ -3,7 +3,7 @@ package com.calrolin.payment.v3.android.user;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calrolin.payment.v3.utils.Cutil;
+import com.calrolin.android.utils.Cutil;
 
 class Ulogin$7 extends Handler {
     Ulogin$7() {

@@ -1,6 +1,6 @@
 package com.calrolin.payment.v3.android.user;
 
-import com.calrolin.payment.v3.utils.Cutil;
+import com.calrolin.android.utils.Cutil;
 import com.calrolin.payment.v3.utils.L;
 
 class Ulogin$8 extends Thread {

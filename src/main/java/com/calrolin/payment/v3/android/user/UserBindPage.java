@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.calrolin.payment.v3.utils.ClassUtil;
-import com.calrolin.payment.v3.utils.Cutil;
+import com.calrolin.android.utils.ClassUtil;
+import com.calrolin.android.utils.Cutil;
 import com.calrolin.payment.v3.utils.L;
 
 public class UserBindPage extends Activity  {
