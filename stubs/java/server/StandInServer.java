@@ -25,9 +25,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -42,6 +44,33 @@ public class StandInServer implements HttpHandler {
 
 	/** The app config of mobile_get_config for an app key; keys not here get the default. */
 	public final Map<String, JSONObject> configs = new ConcurrentHashMap<String, JSONObject>();
+	/** Sign-in tokens that the sign-in page handed out. */
+	public final Map<String, SignIn> signIns = new ConcurrentHashMap<String, SignIn>();
+	/** Phone-bill transactions by id. */
+	public final Map<String, Transaction> transactions = new ConcurrentHashMap<String, Transaction>();
+
+	/** A sign-in of an account, valid until expiry (ms). */
+	public static class SignIn {
+		public final String account;
+		public final long expiry;
+
+		SignIn(String account, long expiry) {
+			this.account = account;
+			this.expiry = expiry;
+		}
+	}
+
+	/** A phone-bill transaction; its status is "0" (not paid) unless a test sets "2" (paid). */
+	public static class Transaction {
+		public final String uid;
+		public String batchId;
+		public boolean billed;
+		public String status = "0";
+
+		Transaction(String uid) {
+			this.uid = uid;
+		}
+	}
 
 	private HttpServer http;
 	private HttpsServer https;
@@ -90,6 +119,9 @@ public class StandInServer implements HttpHandler {
 			if (answer == null) {
 				status = 404;
 				answer = "no such page";
+			} else if (answer.startsWith(REDIRECT)) {
+				status = 302;
+				exchange.getResponseHeaders().set("Location", answer.substring(REDIRECT.length()));
 			}
 		} catch (Exception e) {
 			status = 500;
@@ -131,12 +163,106 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
+	/** An answer that starts so is a redirect to the rest of it. */
+	private static final String REDIRECT = "redirect:";
+
 	/** The body for a request, or null for a page that doesn't exist. */
-	protected String answer(String method, String path, Map<String, String> params) throws JSONException {
+	protected String answer(String method, String path, Map<String, String> params) throws Exception {
 		if (path.equals("/api/index/act/mobile_get_config")) {
 			return config(params.get("appkey"));
 		}
+		if (path.startsWith("/auth/")) {
+			return signIn(path.substring(6), params);
+		}
+		if (path.startsWith("/WTXM/")) {
+			return phoneBill(path.substring(6), params);
+		}
 		return null;
+	}
+
+	/** The sign-in host: its login page, the page's form target and the login-data call. */
+	private String signIn(String page, Map<String, String> params) throws Exception {
+		if (page.equals("member_login_client.jsp")) {
+			return "<html><body><form method=\"post\" action=\"member_login.do\">"
+					+ "<input name=\"account\"><input name=\"password\" type=\"password\">"
+					+ "<input type=\"hidden\" name=\"keep_alive\" value=\"" + params.get("keep_alive") + "\">"
+					+ "<input type=\"submit\" value=\"Login\"></form><a href=\"ssoconn://cancel\">Cancel</a></body></html>";
+		}
+		if (page.equals("member_login.do")) {
+			String account = params.get("account");
+			if (empty(account) || empty(params.get("password"))) {
+				return signIn("member_login_client.jsp", params);
+			}
+			String token = UUID.randomUUID().toString().replace("-", "");
+			int keepAlive = empty(params.get("keep_alive")) ? 3600 : Integer.parseInt(params.get("keep_alive"));
+			signIns.put(token, new SignIn(account, System.currentTimeMillis() + keepAlive * 1000L));
+			return REDIRECT + "ssoconn://success?token=" + token;
+		}
+		if (page.equals("get_login_data.jsp")) {
+			SignIn signIn = signIns.get(String.valueOf(params.get("token")));
+			long left = signIn == null ? 0 : (signIn.expiry - System.currentTimeMillis()) / 1000;
+			if (left <= 0) {
+				return new JSONObject().put("ret_code", "1").toString();
+			}
+			return new JSONObject().put("ret_code", "0").put("uid", signIn.account).put("subscr_id", signIn.account)
+					.put("expire_in", String.valueOf(left)).put("status", "0").put("service_status", "0").toString();
+		}
+		return null;
+	}
+
+	/** The phone-bill host: account, batch mapping, billing and status steps, and the pay page. */
+	private String phoneBill(String call, Map<String, String> params) throws Exception {
+		JSONObject row = new JSONObject();
+		Transaction transaction = transactions.get(String.valueOf(params.get("trans_id")));
+		String uid = params.get("uid");
+		if (call.equals("API/getIapUrl")) {
+			SignIn signIn = signIns.get(String.valueOf(params.get("ssoToken")));
+			if (signIn == null || empty(params.get("c_id"))) {
+				return result(row.put("r_code", "1").put("r_desc", encode("invalid ssoToken or c_id")));
+			}
+			String id = String.valueOf(transactions.size() + 1000);
+			transactions.put(id, new Transaction(signIn.account));
+			return result(row.put("r_code", "0").put("r_desc", "OK").put("trans_id", id)
+					.put("cms_url", "http://api.paygate.example/WTXM/cms?trans_id=" + id));
+		}
+		if (call.equals("cms")) {
+			if (transaction == null) {
+				return null;
+			}
+			String id = params.get("trans_id");
+			return "<html><body><a href=\"" + params.get("redirectUrl") + "?return-code=00&description=OK&cartId=" + id
+					+ "&batchId=B" + id + "\">Pay by phone bill</a><a href=\"" + params.get("redirectCancelUrl")
+					+ "?return-code=01&description=Cancelled\">Cancel</a></body></html>";
+		}
+		if (transaction == null || (uid != null && !uid.equals(transaction.uid))) {
+			return result(row.put("r_code", "1").put("r_desc", encode("unknown trans_id")));
+		}
+		row.put("r_code", "0").put("r_desc", "OK").put("trans_id", params.get("trans_id"));
+		if (call.equals("api/iapBatchIdMapping")) {
+			transaction.batchId = params.get("batch_id");
+			return result(row.put("batch_id", transaction.batchId));
+		}
+		if (call.equals("api/iapBilling")) {
+			transaction.billed = transaction.batchId != null;
+			return result(transaction.billed ? row : row.put("r_code", "1").put("r_desc", encode("not confirmed")));
+		}
+		if (call.equals("api/getIapTransStatus")) {
+			return result(row.put("uid", transaction.uid).put("status", transaction.status));
+		}
+		return null;
+	}
+
+	/** The phone-bill host's answer: one row, two objects deep. */
+	private static String result(JSONObject row) throws JSONException {
+		return new JSONObject().put("response", new JSONObject().put("result", new JSONArray().put(row))).toString();
+	}
+
+	private static boolean empty(String value) {
+		return value == null || value.length() == 0;
+	}
+
+	private static String encode(String text) throws IOException {
+		return URLEncoder.encode(text, "UTF-8");
 	}
 
 	/** An app key's config, the default one unless a test set another; a missing key is an error. */

@@ -1,5 +1,9 @@
 package server;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
@@ -19,6 +23,23 @@ public class StandIn extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/**
+	 * Plays a web page's part: GETs url, or POSTs the form to it; gives a redirect's target, else
+	 * the page.
+	 */
+	public static String open(String url, String form) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		if (form != null) {
+			connection.setDoOutput(true);
+			OutputStream out = connection.getOutputStream();
+			out.write(form.getBytes("UTF-8"));
+			out.close();
+		}
+		String location = connection.getHeaderField("Location");
+		return location != null ? location : new String(connection.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** Runs the main looper until done is true, for 20 s at most. */

@@ -63,10 +63,10 @@ public class TWM extends AbstractSubSDK {
 		if (twmsso == null)
 			twmsso = new SsoLogin(3600);
 		twmsso.login(activity, new LoginCallback() {
-			public void onEvent(int eventcode) {
+			public void onLogout(int eventcode) {
 			}
 
-			public void onLoginResult(final LoginData twmlogindata) {
+			public void onLoginSuccess(final LoginData twmlogindata) {
 				loginResult = twmlogindata;
 				// ** 儲存 ID 供金流 與發送手機網路資料驗證 **
 				if (twmlogindata.getRetCode().equals("0")) {

@@ -280,12 +280,12 @@ public class TWM extends AbstractSubSDK {
 			twmsso = new SsoLogin(3600);
 		twmsso.login(activity, new LoginCallback() {
 			@Override
-			public void onError(int arg0, String arg1, Throwable arg2) {
+			public void onLoginError(int arg0, String arg1, Throwable arg2) {
 				alert("登錄失敗");
 			}
 
 			@Override
-			public void onLogin(LoginData result) {
+			public void onLoginSuccess(LoginData result) {
 				loginResult = result;
 				if (result.getRetCode().equals("0")) {
 					L.d("登录成功：" + result.getUid());
@@ -299,7 +299,7 @@ public class TWM extends AbstractSubSDK {
 			}
 
 			@Override
-			public void onProgress(int arg0) {
+			public void onLogout(int arg0) {
 			}
 		}, networktype);
 	}
