@@ -28,9 +28,11 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -44,6 +46,8 @@ public class StandInServer implements HttpHandler {
 
 	/** The app config of mobile_get_config for an app key; keys not here get the default. */
 	public final Map<String, JSONObject> configs = new ConcurrentHashMap<String, JSONObject>();
+	/** Every request, as "METHOD path?query", for the pings whose answer nothing reads. */
+	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	/** Sign-in tokens that the sign-in page handed out. */
 	public final Map<String, SignIn> signIns = new ConcurrentHashMap<String, SignIn>();
 	/** Phone-bill transactions by id. */
@@ -113,6 +117,7 @@ public class StandInServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String answer;
 		int status = 200;
+		requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		try {
 			Map<String, String> params = params(exchange);
 			answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);
@@ -176,6 +181,9 @@ public class StandInServer implements HttpHandler {
 		}
 		if (path.startsWith("/WTXM/")) {
 			return phoneBill(path.substring(6), params);
+		}
+		if (path.equals("/track/")) {
+			return "tracked " + params.get("guid");
 		}
 		return null;
 	}

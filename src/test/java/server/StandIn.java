@@ -4,9 +4,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,6 +43,15 @@ public class StandIn extends ExternalResource {
 		}
 		String location = connection.getHeaderField("Location");
 		return location != null ? location : new String(connection.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** What the stand-ins logged under a tag. */
+	public static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
 	}
 
 	/** Runs the main looper until done is true, for 20 s at most. */

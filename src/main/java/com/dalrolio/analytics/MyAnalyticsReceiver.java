@@ -103,8 +103,8 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 		//3. SponsorPay
 		try {
 
-			// Forwarded only when indexOf finds "sponsorpay" at a position greater than 0.
-			if (currentAdReffer != null && currentAdReffer.indexOf("sponsorpay") > 0)
+			// Forwarded when the referrer mentions "sponsorpay" anywhere.
+			if (currentAdReffer != null && currentAdReffer.indexOf("sponsorpay") >= 0)
 			{
 				InstallReferrerReceiver sponsorpay  = new InstallReferrerReceiver();
 				sponsorpay.onReceive(context, intent);

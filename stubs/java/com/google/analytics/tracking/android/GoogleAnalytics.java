@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Analytics v2 (com.google.analytics.tracking.android), an analytics service
- * that no registry serves. It hands out trackers by id; they log their hits and send nothing.
+ * that no registry serves. It hands out trackers by id, the first one being the default; they log
+ * their hits under the tag "GAv2" and send nothing.
  */
 package com.google.analytics.tracking.android;
 
@@ -33,10 +34,8 @@ public class GoogleAnalytics {
 		return tracker;
 	}
 
-	/**
-	 * The first tracker asked for, or one without an id when none was.
-	 */
+	/** The first tracker made, or null before any. */
 	public synchronized Tracker getDefaultTracker() {
-		return defaultTracker != null ? defaultTracker : getTracker(null);
+		return defaultTracker;
 	}
 }

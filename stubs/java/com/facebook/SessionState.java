@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK 3.x SessionState (see Session).
+ */
+package com.facebook;
+
+public enum SessionState {
+	OPENED, OPENED_TOKEN_UPDATED, CLOSED
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK 3.x Settings: install publishing is only logged.
+ */
+package com.facebook;
+
+import android.content.Context;
+import android.util.Log;
+
+public class Settings {
+	private static boolean autoPublishInstall;
+
+	public static void setShouldAutoPublishInstall(boolean publish) {
+		autoPublishInstall = publish;
+	}
+
+	public static void publishInstallAsync(Context context, String applicationId) {
+		Log.i("Facebook", "publish install of " + applicationId + " (auto " + autoPublishInstall + ")");
+	}
+}
