@@ -30,6 +30,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,8 +47,10 @@ public class StandInServer implements HttpHandler {
 
 	/** The app config of mobile_get_config for an app key; keys not here get the default. */
 	public final Map<String, JSONObject> configs = new ConcurrentHashMap<String, JSONObject>();
-	/** Every request, as "METHOD path?query", for the pings whose answer nothing reads. */
+	/** Every request, as "METHOD path {params}", for the pings whose answer nothing reads. */
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
+	/** The portal's accounts by username: the users that registered, or signed in with Facebook. */
+	public final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
 	/** Sign-in tokens that the sign-in page handed out. */
 	public final Map<String, SignIn> signIns = new ConcurrentHashMap<String, SignIn>();
 	/** Phone-bill transactions by id. */
@@ -117,9 +120,9 @@ public class StandInServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String answer;
 		int status = 200;
-		requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		try {
 			Map<String, String> params = params(exchange);
+			requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + new TreeMap<String, String>(params));
 			answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);
 			if (answer == null) {
 				status = 404;
@@ -173,6 +176,10 @@ public class StandInServer implements HttpHandler {
 
 	/** The body for a request, or null for a page that doesn't exist. */
 	protected String answer(String method, String path, Map<String, String> params) throws Exception {
+		path = path.replaceFirst("^/(en|zh|tw)/", "/");
+		if (path.startsWith("/user/") || path.startsWith("/mobile/")) {
+			return portal(path, params);
+		}
 		if (path.equals("/api/index/act/mobile_get_config")) {
 			return config(params.get("appkey"));
 		}
@@ -186,6 +193,81 @@ public class StandInServer implements HttpHandler {
 			return "tracked " + params.get("guid");
 		}
 		return null;
+	}
+
+	/** The portal's account calls: register, login, check, Facebook login, settings and welcome. */
+	private String portal(String path, Map<String, String> params) throws Exception {
+		String username = params.get("username");
+		JSONObject user = username == null ? null : users.get(username);
+		if (path.equals("/user/mobileregister")) {
+			if (empty(username) || empty(params.get("password")) || empty(params.get("email"))) {
+				return error("username, password and email are needed");
+			}
+			if (user != null) {
+				return error("the username " + username + " is taken");
+			}
+			return account(username, params.get("password"), params.get("email")).toString();
+		}
+		if (path.equals("/user/mobilelogin")) {
+			if (user == null || !user.getString("password").equals(params.get("password"))) {
+				return error("wrong username or password");
+			}
+			return visible(user);
+		}
+		if (path.equals("/mobile/fblogin")) {
+			String token = params.get("token");
+			if (empty(token)) {
+				return error("no token");
+			}
+			String name = "fb_" + token.substring(0, Math.min(8, token.length()));
+			user = users.get(name);
+			return visible(user != null ? user : account(name, UUID.randomUUID().toString(), ""));
+		}
+		user = byUid(params.get("uid"));
+		if (path.equals("/user/mobileucheck")) {
+			return user == null || !user.getString("loginkey").equals(params.get("key")) ? "false" : visible(user);
+		}
+		if (path.equals("/user/mobileuset")) {
+			return user == null ? error("unknown uid") : "ok";
+		}
+		if (path.equals("/mobile/welcome")) {
+			if (user == null) {
+				return new JSONObject().put("status", 0).toString();
+			}
+			return new JSONObject().put("status", 1).put("data", new JSONObject().put("msg", "Welcome back, ?username (?uid)")
+					.put("btn", "Switch user").put("method", "changeUser")).toString();
+		}
+		if (path.equals("/mobile/log")) {
+			return "ok";
+		}
+		return null;
+	}
+
+	private JSONObject account(String username, String password, String email) throws JSONException {
+		JSONObject user = new JSONObject().put("username", username).put("password", password).put("email", email)
+				.put("uid", String.valueOf(100000 + users.size())).put("loginkey", UUID.randomUUID().toString()).put("level", "1");
+		users.put(username, user);
+		return new JSONObject(visible(user));
+	}
+
+	private JSONObject byUid(String uid) throws JSONException {
+		for (JSONObject user : users.values()) {
+			if (user.getString("uid").equals(uid)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** A user as the portal shows it: without the password. */
+	private static String visible(JSONObject user) throws JSONException {
+		JSONObject shown = new JSONObject(user.toString());
+		shown.remove("password");
+		return shown.toString();
+	}
+
+	private static String error(String description) throws JSONException {
+		return new JSONObject().put("error_code", 1).put("error_description", description).toString();
 	}
 
 	/** The sign-in host: its login page, the page's form target and the login-data call. */

@@ -15,6 +15,7 @@ public class MobileAppTracker {
 	private final String advertiserId;
 	private boolean debug, duplicates, installed;
 	private MATResponse response;
+	private String referrer;
 
 	public MobileAppTracker(Context context, String advertiserId, String key) {
 		this.advertiserId = advertiserId;
@@ -30,6 +31,14 @@ public class MobileAppTracker {
 
 	public void setMATResponse(MATResponse response) {
 		this.response = response;
+	}
+
+	public void setEventReferrer(String referrer) {
+		this.referrer = referrer;
+	}
+
+	public void trackUpdate() {
+		track("update", 0, null);
 	}
 
 	public void trackInstall() {
@@ -48,7 +57,7 @@ public class MobileAppTracker {
 	}
 
 	private void track(String event, double revenue, String currency) {
-		Log.i("MobileAppTracker", advertiserId + " " + event + " " + revenue + " " + currency);
+		Log.i("MobileAppTracker", advertiserId + " " + event + " " + revenue + " " + currency + (referrer == null ? "" : " from " + referrer));
 		if (debug && response != null) {
 			try {
 				response.didSucceedWithData(new JSONObject().put("advertiser_id", advertiserId).put("action", event)

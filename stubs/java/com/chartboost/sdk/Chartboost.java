@@ -26,6 +26,24 @@ public class Chartboost {
 		Log.i(TAG, "onCreate " + appId);
 	}
 
+	public void onStart(Activity activity) {
+		Log.i(TAG, "onStart");
+	}
+
+	public void onStop(Activity activity) {
+		Log.i(TAG, "onStop");
+	}
+
+	public void onDestroy(Activity activity) {
+		Log.i(TAG, "onDestroy");
+	}
+
+	/** No ad is ever on screen, so back is never taken. */
+	public boolean onBackPressed() {
+		Log.i(TAG, "onBackPressed");
+		return false;
+	}
+
 	public void startSession() {
 		Log.i(TAG, "startSession");
 	}

@@ -53,7 +53,7 @@ public class AnalyticsTest {
 		Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer",
 				"sponsorpay%3Dsp1%26guid%3D7").setPackage(activity.getPackageName());
 		activity.sendBroadcast(referrer);
-		StandIn.waitFor(() -> standIn.server.requests.contains("GET /track/?guid=7"));
+		StandIn.waitFor(() -> standIn.server.requests.contains("GET /track/ {guid=7}"));
 		assertEquals("sponsorpay=sp1&guid=7", Settings.System.getString(activity.getContentResolver(), "AnalyticsCOC"));
 		assertEquals(Arrays.asList("onAnalyticsReceive sponsorpay=sp1&guid=7"), context.getStatusEvents());
 		assertEquals(Arrays.asList("campaign sponsorpay%3Dsp1%26guid%3D7"), StandIn.logs("GAv2"));

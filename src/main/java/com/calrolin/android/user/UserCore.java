@@ -30,7 +30,7 @@ public class UserCore {
 	private static final String CURRENTUSER = "currentloginuser";
 	private static final String CURRENTUSER_USERNAME = "currentloginuser_username";
 	static Context fcontext = null;
-	static UserCore$UserLoginCallback fcallback = null;
+	static UserLoginCallback fcallback = null;
 	static User user = null;
 
 	protected static boolean loginfirst = true;
@@ -51,7 +51,7 @@ public class UserCore {
 	 * 则引导进入登录页面。
 	 * @param callback 登录回调
 	 */
-	public static void checkLogin(Context _context, final UserCore$UserLoginCallback callback){
+	public static void checkLogin(Context _context, final UserLoginCallback callback){
 		checkLogin(_context, callback, true);
 	}
 	
@@ -60,7 +60,7 @@ public class UserCore {
 	 * 则引导进入登录页面。
 	 * @param callback 登录回调
 	 */
-	public static void checkLogin(Context _context, final UserCore$UserLoginCallback callback, boolean _loginFirst) {
+	public static void checkLogin(Context _context, final UserLoginCallback callback, boolean _loginFirst) {
 		fcontext = _context;
 		fcallback = callback;
 
@@ -70,7 +70,7 @@ public class UserCore {
 		GA.init(_context);
 		if (isLogin()) {
 			showProgress(_context, ClassUtil.getResourceString(_context, "user_check_load"));
-			check(getLoginUser(), new UserCore$UserSelfCheckCallback() {
+			check(getLoginUser(), new UserSelfCheckCallback() {
 
 				public void onCheck(boolean result) {
 					dismissProgress();
@@ -102,7 +102,7 @@ public class UserCore {
 	}
 
 	protected static void doLoginByToken(String _token,
-			final UserCore$UserSelfFbLoginCallback fbLoginCallback) {
+			final UserSelfFbLoginCallback fbLoginCallback) {
 		Params params = new Params();
 		params.addParameter("source", fcontext.getPackageName());
 		UClient.fbLoginByToken(_token, params, new d() {
@@ -134,7 +134,7 @@ public class UserCore {
 		});
 	}
 
-	protected static UserCore$UserLoginCallback getCallback() {
+	protected static UserLoginCallback getCallback() {
 		return fcallback;
 	}
 
@@ -177,7 +177,7 @@ public class UserCore {
 	}
 
 	public static void register(final String username, final String password,
-			final String cPassword, final UserCore$UserSelfRegisterCallback callback) {
+			final String cPassword, final UserSelfRegisterCallback callback) {
 
 		if (Cutil.checkNull(new String[] { username, password, cPassword })) {
 			callback.onRegisterFailed(MsgCenter.createParamErrorMsg());
@@ -225,7 +225,7 @@ public class UserCore {
 	}
 
 	public static void login(final String username, final String password,
-			final UserCore$UserSelfLoginCallback callback) {
+			final UserSelfLoginCallback callback) {
 		if (Cutil.checkNull(new String[] { username, password })) {
 			callback.onLoginFailed(MsgCenter.createParamErrorMsg());
 			return;
@@ -325,7 +325,7 @@ public class UserCore {
 
 	}
 
-	public static void check(User u, final UserCore$UserSelfCheckCallback callback) {
+	public static void check(User u, final UserSelfCheckCallback callback) {
 
 		if (Cutil.checkNull(u)) {
 			callback.onCheck(false);
@@ -359,4 +359,33 @@ public class UserCore {
 		return SharedPreferenceUtil.getStringParam(USERPACK, fcontext,
 				CURRENTUSER_USERNAME);
 	}
+
+public interface UserLoginCallback {
+	public void onLoginSuccess(User user, boolean opensessionfailed);
+
+	public void onCancel();
+}
+
+public interface UserSelfCheckCallback {
+	public void onCheck(boolean res);
+}
+
+public interface UserSelfFbLoginCallback {
+
+	public void onFinish();
+}
+
+public interface UserSelfLoginCallback {
+
+	public void onLoginSuccess(User user);
+
+	public void onLoginFailed(Msg msg);
+}
+
+public interface UserSelfRegisterCallback {
+
+	public void onRegisterSuccess(User user);
+
+	public void onRegisterFailed(Msg msg);
+}
 }

@@ -1,5 +1,0 @@
-package com.calrolin.android.user;
-
-public interface UserCore$UserSelfCheckCallback {
-	public void onCheck(boolean res);
-}

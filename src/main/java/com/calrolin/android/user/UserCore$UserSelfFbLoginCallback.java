@@ -1,6 +1,0 @@
-package com.calrolin.android.user;
-
-public interface UserCore$UserSelfFbLoginCallback {
-
-	public void onFinish();
-}
