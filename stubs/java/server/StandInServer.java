@@ -51,6 +51,14 @@ public class StandInServer implements HttpHandler {
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	/** The portal's accounts by username: the users that registered, or signed in with Facebook. */
 	public final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
+	/** The payment host's channels, as mobile_list_channels_api_v2 lists them. */
+	public JSONObject channels;
+	/** The payment host's packages and in-app products, as mobile_items_show lists them. */
+	public JSONObject items;
+	/** Orders, each with "paid" (false unless a test sets it) and "delivered" once checked out. */
+	public final List<JSONObject> orders = new CopyOnWriteArrayList<JSONObject>();
+	/** The rate of each currency to the dollar, for mobile_change_currency. */
+	private static final String RATES = "{\"USD\":1,\"TWD\":30,\"CNY\":6.5,\"BRL\":2.2,\"TRY\":1.8}";
 	/** Sign-in tokens that the sign-in page handed out. */
 	public final Map<String, SignIn> signIns = new ConcurrentHashMap<String, SignIn>();
 	/** Phone-bill transactions by id. */
@@ -81,6 +89,26 @@ public class StandInServer implements HttpHandler {
 
 	private HttpServer http;
 	private HttpsServer https;
+
+	public StandInServer() throws JSONException {
+		channels = new JSONObject("{\"mycard\":{\"name\":\"MyCard\",\"img\":\"http://images.example/mycard.png\","
+				+ "\"info\":\"Prepaid card\",\"type\":\"sub\",\"channel\":\"mycard\",\"payment_method\":{\"card\":"
+				+ "{\"name\":\"Card\",\"input\":[{\"id\":\"card_no\",\"name\":\"card_no\",\"caption\":\"Card number\","
+				+ "\"placeholder\":\"16 digits\",\"type\":\"text\"},{\"id\":\"card_pass\",\"name\":\"card_pass\","
+				+ "\"caption\":\"Password\",\"placeholder\":\"\",\"type\":\"text\"}]}}},"
+				+ "\"paypal\":{\"name\":\"PayPal\",\"img\":\"http://images.example/paypal.png\",\"info\":\"PayPal account\","
+				+ "\"type\":\"sub\",\"channel\":\"paypal\",\"payment_method\":{\"paypal\":{\"name\":\"PayPal\"}}},"
+				+ "\"alipay\":{\"name\":\"Alipay\",\"img\":\"http://images.example/alipay.png\",\"info\":\"Alipay account\","
+				+ "\"type\":\"self\",\"channel\":\"alipay\"}}");
+		String usd = "{\"name\":\"Gems\",\"currency\":\"USD\",\"unit\":\"gems\",\"datas\":[{\"gross\":\"0.99\","
+				+ "\"amount\":\"60\",\"token\":\"p60\"},{\"gross\":\"4.99\",\"amount\":\"330\",\"token\":\"p330\"}]}";
+		items = new JSONObject("{\"map\":{\"origin\":" + usd + ",\"USD\":" + usd + ",\"TWD\":" + usd.replace("USD", "TWD")
+				.replace("0.99", "30").replace("4.99", "150") + ",\"CNY\":" + usd.replace("USD", "CNY").replace("0.99", "6")
+				.replace("4.99", "30") + "},"
+				+ "\"iaps\":{\"twm\":[{\"iapcode\":\"twm60\",\"productid\":\"p60\",\"gross\":\"30\",\"currency\":\"TWD\","
+				+ "\"amount\":\"60\",\"item\":\"60 gems\"}],\"googleplay\":[{\"iapcode\":\"gem_60\",\"productid\":\"p60\","
+				+ "\"gross\":\"0.99\",\"currency\":\"USD\",\"amount\":\"60\",\"item\":\"60 gems\"}]}}");
+	}
 
 	public static StandInServer start() throws Exception {
 		StandInServer server = new StandInServer();
@@ -183,6 +211,9 @@ public class StandInServer implements HttpHandler {
 		if (path.equals("/api/index/act/mobile_get_config")) {
 			return config(params.get("appkey"));
 		}
+		if (path.startsWith("/api/index/act/") || path.startsWith("/payment/")) {
+			return payment(path.substring(path.lastIndexOf('/') + 1), params);
+		}
 		if (path.startsWith("/auth/")) {
 			return signIn(path.substring(6), params);
 		}
@@ -193,6 +224,83 @@ public class StandInServer implements HttpHandler {
 			return "tracked " + params.get("guid");
 		}
 		return null;
+	}
+
+	/** The payment host: channels, packages, orders, currencies, the web pay form and TWM's callback. */
+	private String payment(String call, Map<String, String> params) throws Exception {
+		JSONObject ok = new JSONObject().put("status", "ok");
+		if (call.equals("mobile_list_channels_api_v2")) {
+			return ok.put("val", channels).toString();
+		}
+		if (call.equals("mobile_items_show")) {
+			return empty(params.get("appkey")) ? error("no appkey") : ok.put("val", items).toString();
+		}
+		if (call.equals("mobile_change_currency")) {
+			JSONObject rates = new JSONObject(RATES);
+			double dollars = Double.parseDouble(params.get("gross")) / rates.getDouble(params.get("currency"));
+			JSONArray grosses = new JSONArray();
+			for (java.util.Iterator<String> it = rates.keys(); it.hasNext();) {
+				String currency = it.next();
+				grosses.put(new JSONObject().put("currency", currency)
+						.put("gross", String.format(java.util.Locale.US, "%.2f", dollars * rates.getDouble(currency))));
+			}
+			return ok.put("val", new JSONObject().put("currency", grosses)).toString();
+		}
+		if (call.equals("mobile_check_order")) {
+			for (JSONObject order : orders) {
+				if (order.getBoolean("paid") && !order.getBoolean("delivered") && order.getString("app_id").equals(params.get("appkey"))
+						&& order.getString("user_id").equals(params.get("uid"))) {
+					order.put("delivered", true);
+					return order.toString();
+				}
+			}
+			return "{}";
+		}
+		if (call.equals("mobile_confirm_order")) {
+			for (JSONObject order : orders) {
+				if (order.getString("order_id").equals(params.get("order_id"))) {
+					order.put("confirmed", true);
+				}
+			}
+			return ok.toString();
+		}
+		if (call.equals("mobiledo")) {
+			JSONObject order = order(params.get("app_key"), params.get("uid"), params.get("channel"), params.get("amount"),
+					params.get("vamount"), params.get("currency"), params.get("product_id"), params.get("custom_data"));
+			return "<html><body>Order " + order.getString("order_id") + ": " + params.get("amount") + " "
+					+ params.get("currency") + " by " + params.get("channel") + "/" + params.get("payment_method")
+					+ "</body></html>";
+		}
+		if (call.equals("twm")) {
+			Transaction transaction = transactions.get(String.valueOf(params.get("transid")));
+			String sign = md5(params.get("transid") + params.get("twmuid") + params.get("data"));
+			if (transaction == null || !"2".equals(transaction.status) || !sign.equals(params.get("sign"))) {
+				return "fail";
+			}
+			String[] product = new String(java.util.Base64.getDecoder().decode(params.get("data")), "UTF-8").split(";");
+			order(params.get("appkey"), params.get("uid"), "twm", "", "", "TWD", product[0], params.get("custom")).put("paid", true);
+			return "success";
+		}
+		return null;
+	}
+
+	private JSONObject order(String app, String uid, String channel, String gross, String amount, String currency,
+			String product, String custom) throws JSONException {
+		String id = String.valueOf(5000 + orders.size());
+		JSONObject order = new JSONObject().put("trans_id", "T" + id).put("order_id", id).put("app_id", String.valueOf(app))
+				.put("user_id", String.valueOf(uid)).put("channel", channel).put("gross", gross).put("amount", amount)
+				.put("currency", currency).put("product_id", product).put("custom_data", String.valueOf(custom))
+				.put("paid", false).put("delivered", false);
+		orders.add(order);
+		return order;
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
 	}
 
 	/** The portal's account calls: register, login, check, Facebook login, settings and welcome. */

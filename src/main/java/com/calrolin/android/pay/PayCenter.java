@@ -617,8 +617,11 @@ public class PayCenter {
 		PayCenter.uid = uid ; 
 	}
 	
+	/** Opens the packages screen, which lists what the packages step loaded. */
 	protected static void show() {
-
+		if (initstep_packages) {
+			showPackages(PayCore.getContext());
+		}
 	}
 	
 	protected static void showPackages(Context context){
