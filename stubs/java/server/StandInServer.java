@@ -348,6 +348,11 @@ public class StandInServer implements HttpHandler {
 		if (path.equals("/mobile/log")) {
 			return "ok";
 		}
+		if (path.equals("/mobile/complain")) {
+			return "<html><body><p>Complaint (type " + params.get("type") + ", level " + params.get("level") + "): "
+					+ params.get("text") + "</p><a href=\"https://web.portal.example/mobile/complain/clesewindow_elex\">"
+					+ "Back to the game</a></body></html>";
+		}
 		return null;
 	}
 

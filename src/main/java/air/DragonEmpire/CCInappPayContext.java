@@ -3,8 +3,8 @@ package air.DragonEmpire;
 import android.content.Intent;
 import android.util.Log;
 
-import com.game.billing.iab.util.BillingHelper;
-import com.game.billing.iab.util.Purchase;
+import com.dalrolio.inapp.android.util.IabHelper;
+import com.dalrolio.inapp.android.util.Purchase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class CCInappPayContext {
 
 	public static final String TAG = "InappPay";
 	public static Cocos2dxActivity mActivity = null;
-	public static BillingHelper mHelper = null;
+	public static IabHelper mHelper = null;
 	public static String moreSkusDetails = null;
 	/**
 	 * Skus gathered for the next inventory query. queryInventory replaces this list afterwards.
@@ -48,7 +48,7 @@ public class CCInappPayContext {
 		try {
 			// Argument order is item type, original JSON, signature, matching the call in onBuy.
 			Purchase purchase = new Purchase(paramString1, paramString2, paramString3);
-			purchase.mRetry = retry;
+			purchase.isReTry = retry;
 			mHelper.consumeAsync(purchase, new ConsumeListener());
 		} catch (Exception ex) {
 			Log.e(TAG, "===========call doConsume failed!" + ex.toString() + ")=========");
@@ -95,7 +95,7 @@ public class CCInappPayContext {
 		// The activity and helper are set only once, but the query list is reset on every call.
 		if ((mActivity == null) && (mHelper == null)) {
 			mActivity = context;
-			mHelper = new BillingHelper(mActivity);
+			mHelper = new IabHelper(mActivity);
 		}
 		moreSkus = new ArrayList();
 	}

@@ -2,13 +2,13 @@ package air.DragonEmpire;
 
 import android.util.Log;
 
-import com.game.billing.iab.util.BillingResult;
-import com.game.billing.iab.util.OnConsumeFinishedListener;
-import com.game.billing.iab.util.Purchase;
+import com.dalrolio.inapp.android.util.IabHelper;
+import com.dalrolio.inapp.android.util.IabResult;
+import com.dalrolio.inapp.android.util.Purchase;
 
-final class ConsumeListener implements OnConsumeFinishedListener {
+final class ConsumeListener implements IabHelper.OnConsumeFinishedListener {
 	@Override
-	public void onConsumeFinished(Purchase paramPurchase, BillingResult paramIabResult) {
+	public void onConsumeFinished(Purchase paramPurchase, IabResult paramIabResult) {
 		Log.d(CCInappPayContext.TAG, "Consumption finished. Purchase: " + paramPurchase + ", result: " + paramIabResult);
 
 		if (paramIabResult.isSuccess()) {
@@ -17,7 +17,7 @@ final class ConsumeListener implements OnConsumeFinishedListener {
 			Log.d(CCInappPayContext.TAG, "Error while consuming: " + paramIabResult);
 			// Only a first attempt retries. The retry builds a fresh purchase with its retry flag
 			// off, so consumption is tried at most twice.
-			if (paramPurchase.mRetry) {
+			if (paramPurchase.isReTry) {
 				CCInappPayContext.onProductHandle(paramPurchase, "consume");
 			}
 		}

@@ -226,7 +226,7 @@ public class GooglePlusHelper implements	h,
 					String nameshow = currentPerson.n();
 					Log.d("get name  ", "nameshow is " + name);
 					
-					return "aaa";
+					return nameshow;
 				}
 			}
 			

@@ -2,19 +2,19 @@ package air.DragonEmpire;
 
 import android.util.Log;
 
-import com.game.billing.iab.util.BillingResult;
-import com.game.billing.iab.util.Inventory;
-import com.game.billing.iab.util.OnQueryInventoryFinishedListener;
-import com.game.billing.iab.util.Purchase;
-import com.game.billing.iab.util.SkuDetails;
+import com.dalrolio.inapp.android.util.IabHelper;
+import com.dalrolio.inapp.android.util.IabResult;
+import com.dalrolio.inapp.android.util.Inventory;
+import com.dalrolio.inapp.android.util.Purchase;
+import com.dalrolio.inapp.android.util.SkuDetails;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-final class InventoryListener implements OnQueryInventoryFinishedListener {
+final class InventoryListener implements IabHelper.QueryInventoryFinishedListener {
 	@Override
-	public void onQueryInventoryFinished(BillingResult paramIabResult, Inventory paramInventory) {
+	public void onQueryInventoryFinished(IabResult paramIabResult, Inventory paramInventory) {
 		Log.d(CCInappPayContext.TAG, "Query inventory finished.");
 
 		if (paramIabResult.isFailure()) {
@@ -27,7 +27,7 @@ final class InventoryListener implements OnQueryInventoryFinishedListener {
 				CCInappPayContext.onProductHandle(purchase, "owned");
 			}
 
-			List<SkuDetails> list = paramInventory.getAllSkuDetails();
+			List<SkuDetails> list = paramInventory.getAllSkus();
 			if (list != null && list.size() > 0) {
 				// The details are rebuilt only when at least one sku came back. An empty result
 				// keeps the previous string.

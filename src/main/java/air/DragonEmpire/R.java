@@ -237,7 +237,7 @@ public static final class integer {
 /**
  * Layout resources, type 0x03. The IDs are passed to setContentView or LayoutInflater.inflate.
  * Entries run from 0x0000 (activity_layer) to 0x0041 (webhost) in name order with no gaps, which
- * gives 66 layouts.
+ * gives 66 layouts; translucent, the purchase screen's layout, follows at 0x0042.
  */
 public static final class layout {
     public static final int activity_layer=0x7f030000;
@@ -315,6 +315,7 @@ public static final class layout {
      * 0x7f030042.
      */
     public static final int webhost=0x7f030041;
+    public static final int translucent=0x7f030042;
 }
 /**
  * Menu resources, type 0x0d. The IDs are passed to MenuInflater.inflate, which adds their items to

@@ -2,12 +2,12 @@ package air.DragonEmpire;
 
 import android.util.Log;
 
-import com.game.billing.iab.util.BillingResult;
-import com.game.billing.iab.util.OnSetupFinishedListener;
+import com.dalrolio.inapp.android.util.IabHelper;
+import com.dalrolio.inapp.android.util.IabResult;
 
-final class SetupListener implements OnSetupFinishedListener {
+final class SetupListener implements IabHelper.OnIabSetupFinishedListener {
 	@Override
-	public void onSetupFinished(BillingResult paramIabResult) {
+	public void onIabSetupFinished(IabResult paramIabResult) {
 		// Only a successful setup triggers the sku query; a failure is just logged.
 		if (paramIabResult.isSuccess()) {
 			CCInappPayContext.onInitSuccess();

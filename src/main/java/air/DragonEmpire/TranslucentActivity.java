@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.app.billing.iab.util.Purchase;
-import com.app.billing.iab.util.PurchaseFinishedListener;
-import com.app.billing.iab.util.PurchaseResult;
+import com.dalrolio.inapp.android.util.IabHelper;
+import com.dalrolio.inapp.android.util.IabResult;
+import com.dalrolio.inapp.android.util.Purchase;
 
 import java.security.SecureRandom;
 
@@ -63,10 +63,10 @@ public class TranslucentActivity extends Activity {
 		{
 		// Failures are only logged. Only a success passes the purchase on to onProductHandle with
 		// the "purchase" tag.
-		CCInappPayContext.mHelper.launchPurchaseFlow(this, strProductId, requestCode, new PurchaseFinishedListener() {
+		CCInappPayContext.mHelper.launchPurchaseFlow(this, strProductId, requestCode, new IabHelper.OnIabPurchaseFinishedListener() {
 
 			@Override
-			public void onPurchaseFinished(PurchaseResult result, Purchase purchase) {
+			public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 				Log.d(TAG, "====Purchase finished: " + result + ", purchase: " + purchase+"====");
 				if (result.isFailure()) {
 					Log.d(TAG, "=======Error purchasing: " + result+ "=======");
