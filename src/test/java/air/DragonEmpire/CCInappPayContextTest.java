@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.android.vending.billing.PlayBillingService;
+import com.android.vending.billing.PaidPlay;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import host.AirHost;
 import host.Device;
 import host.HostRunner;
 
@@ -29,33 +25,6 @@ import server.StandIn;
 public class CCInappPayContextTest {
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	private static final String OWNED = "{\"productId\":\"point2\",\"purchaseToken\":\"t2\"}";
-
-	/** Google Play as a test sets it: point2 is owned; consuming answers the given code. */
-	static class Owned extends PlayBillingService {
-		final List<String> consumed = new ArrayList<String>();
-		final int consumeAnswer;
-
-		Owned(int consumeAnswer) {
-			this.consumeAnswer = consumeAnswer;
-		}
-
-		@Override
-		public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-			Bundle answer = response(0);
-			answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(Arrays.asList("point2")));
-			answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>(Arrays.asList(OWNED)));
-			answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>(Arrays.asList("sig")));
-			return answer;
-		}
-
-		@Override
-		public int consumePurchase(int apiVersion, String packageName, String token) {
-			consumed.add(token);
-			return consumeAnswer;
-		}
-	}
 
 	@Test
 	public void initQueriesThePointsAndABuyIsCancelled() throws Exception {
@@ -78,7 +47,7 @@ public class CCInappPayContextTest {
 
 	@Test
 	public void anOwnedItemGoesToTheGameAndAFailedConsumeIsRetriedOnce() throws Exception {
-		Owned play = new Owned(6);
+		PaidPlay play = new PaidPlay("point2", "t2", 6);
 		((Device) RuntimeEnvironment.getApplication()).installBillingService(play);
 		CCDeviceTest.startGame();
 		CCInappPayContext.initIAB(false);

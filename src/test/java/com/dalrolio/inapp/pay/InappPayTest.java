@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.adobe.fre.FREContext;
+import com.android.vending.billing.PaidPlay;
 import com.android.vending.billing.PlayBillingService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import host.AirHost;
@@ -30,34 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(HostRunner.class)
 public class InappPayTest {
 	private static final String OWNED = "{\"productId\":\"gem\",\"purchaseToken\":\"t-gem\"}";
-
-	/** Google Play as a test sets it: gem is owned, and a buy goes through the purchase screen. */
-	static class PaidPlay extends PlayBillingService {
-		final ArrayList<String> consumed = new ArrayList<String>();
-
-		@Override
-		public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-			Bundle answer = response(0);
-			answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(Arrays.asList("gem")));
-			answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>(Arrays.asList(OWNED)));
-			answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>(Arrays.asList("sig")));
-			return answer;
-		}
-
-		@Override
-		public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-			Bundle answer = response(0);
-			answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(),
-					PendingIntent.FLAG_IMMUTABLE));
-			return answer;
-		}
-
-		@Override
-		public int consumePurchase(int apiVersion, String packageName, String token) {
-			consumed.add(token);
-			return 0;
-		}
-	}
 
 	private Activity activity;
 	private FREContext context;
@@ -100,7 +70,7 @@ public class InappPayTest {
 		assertEquals(TranslucentActivity.class, screen.getClass());
 		assertEquals(1, context.getStatusEvents().size());
 
-		((Device) RuntimeEnvironment.getApplication()).installBillingService(new PaidPlay());
+		((Device) RuntimeEnvironment.getApplication()).installBillingService(new PaidPlay("gem", "t-gem", 0));
 		open();
 		initIAB("PURCHASE_ENABLED Yes");
 		AirHost.call(context, "doPurchase", "gem", "payload");
@@ -119,7 +89,7 @@ public class InappPayTest {
 
 	@Test
 	public void queryInventoryReportsOwnedItemsAndProductDetails() throws Exception {
-		PaidPlay play = new PaidPlay();
+		PaidPlay play = new PaidPlay("gem", "t-gem", 0);
 		play.prices.put("gem", "$0.99");
 		play.prices.put("coin", "$1.99");
 		((Device) RuntimeEnvironment.getApplication()).installBillingService(play);
@@ -142,7 +112,7 @@ public class InappPayTest {
 		assertEquals(2, context.getStatusEvents().size());
 		assertEquals("consume", new JSONObject(context.getStatusEvents().get(1).substring(15)).getString("tag"));
 
-		PaidPlay play = new PaidPlay();
+		PaidPlay play = new PaidPlay("gem", "t-gem", 0);
 		((Device) RuntimeEnvironment.getApplication()).installBillingService(play);
 		open();
 		initIAB("PURCHASE_ENABLED Yes");
