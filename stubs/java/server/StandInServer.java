@@ -220,6 +220,9 @@ public class StandInServer implements HttpHandler {
 		if (path.startsWith("/WTXM/")) {
 			return phoneBill(path.substring(6), params);
 		}
+		if (path.startsWith("/v4/")) {
+			return "ok";
+		}
 		if (path.equals("/track/")) {
 			return "tracked " + params.get("guid");
 		}
@@ -263,6 +266,44 @@ public class StandInServer implements HttpHandler {
 				}
 			}
 			return ok.toString();
+		}
+		if (call.equals("mobile_init")) {
+			if (empty(params.get("app_key"))) {
+				return error("no app_key");
+			}
+			JSONArray list = new JSONArray();
+			for (java.util.Iterator<String> it = channels.keys(); it.hasNext();) {
+				JSONObject channel = channels.getJSONObject(it.next());
+				JSONObject methods = channel.optJSONObject("payment_method");
+				for (java.util.Iterator<String> m = methods == null ? java.util.Collections.singleton(channel.getString("channel"))
+						.iterator() : methods.keys(); m.hasNext();) {
+					String method = m.next();
+					JSONObject entry = new JSONObject().put("img", channel.getString("img")).put("name", channel.getString("name"))
+							.put("text", channel.getString("info")).put("channel", channel.getString("channel")).put("method", method);
+					if (methods != null && methods.getJSONObject(method).has("input")) {
+						entry.put("inputs", methods.getJSONObject(method).getJSONArray("input"));
+					}
+					list.put(entry);
+				}
+			}
+			return ok.put("country", "US").put("channels", list).put("hidden", new JSONArray()).toString();
+		}
+		if (call.equals("mobile_check")) {
+			JSONArray paid = new JSONArray();
+			for (JSONObject order : orders) {
+				if (order.getBoolean("paid") && !order.getBoolean("delivered") && order.getString("app_id").equals(params.get("app_key"))
+						&& order.getString("user_id").equals(params.get("uid"))) {
+					order.put("delivered", true);
+					paid.put(new JSONObject().put("amount", order.optString("amount", "0")).put("appId", order.getString("app_id"))
+							.put("channel", order.getString("channel")).put("currency", order.getString("currency"))
+							.put("description", order.optString("description")).put("gross", order.getString("gross"))
+							.put("orderId", order.getString("order_id")).put("productId", order.getString("product_id"))
+							.put("status", "ORDER_COMPLETED").put("timestamp", System.currentTimeMillis())
+							.put("transId", order.getString("trans_id")).put("uid", order.getString("user_id"))
+							.put("customData", order.getString("custom_data")));
+				}
+			}
+			return paid.toString();
 		}
 		if (call.equals("mobiledo")) {
 			JSONObject order = order(params.get("app_key"), params.get("uid"), params.get("channel"), params.get("amount"),
@@ -322,6 +363,18 @@ public class StandInServer implements HttpHandler {
 			}
 			return visible(user);
 		}
+		if (path.equals("/mobile/registertmp")) {
+			if (empty(params.get("source"))) {
+				return "ERROR";
+			}
+			String name = "guest" + (100000 + users.size());
+			JSONObject tmp = account(name, UUID.randomUUID().toString().substring(0, 8), "");
+			users.get(name).put("tmp", true);
+			return tmp.put("tmp", true).put("password", users.get(name).getString("password")).toString();
+		}
+		if (path.equals("/user/ajaxSendGetPassEmail")) {
+			return user == null ? error("unknown username") : "ok";
+		}
 		if (path.equals("/mobile/fblogin")) {
 			String token = params.get("token");
 			if (empty(token)) {
@@ -334,6 +387,32 @@ public class StandInServer implements HttpHandler {
 		user = byUid(params.get("uid"));
 		if (path.equals("/user/mobileucheck")) {
 			return user == null || !user.getString("loginkey").equals(params.get("key")) ? "false" : visible(user);
+		}
+		if (path.equals("/mobile/resetuser")) {
+			if (user == null || !user.optBoolean("tmp") || !user.getString("loginkey").equals(params.get("key"))) {
+				return error("not a temporary user");
+			}
+			String name = params.get("username");
+			if (empty(name) || empty(params.get("password")) || users.containsKey(name)) {
+				return error("the username " + name + " can't be taken");
+			}
+			users.remove(user.getString("username"));
+			user.put("username", name).put("password", params.get("password")).put("email", params.get("email")).put("tmp", false);
+			users.put(name, user);
+			return visible(user);
+		}
+		if (path.equals("/user/mobileedit")) {
+			user = params.get("username") == null ? null : users.get(params.get("username"));
+			if (user == null || !user.getString("loginkey").equals(params.get("key"))) {
+				return error("unknown user");
+			}
+			for (String field : new String[] { "nickname", "email", "gender" }) {
+				user.put(field, params.get(field));
+			}
+			if (user.getString("password").equals(params.get("oldpassword")) && !empty(params.get("newpassword"))) {
+				user.put("password", params.get("newpassword"));
+			}
+			return "ok";
 		}
 		if (path.equals("/user/mobileuset")) {
 			return user == null ? error("unknown uid") : "ok";

@@ -13,6 +13,10 @@ public class FiksuTrackingManager {
 		Log.i("Fiksu", "initialize " + application.getPackageName());
 	}
 
+	public static void setClientId(Context context, String clientId) {
+		Log.i("Fiksu", "client " + clientId);
+	}
+
 	public static void uploadPurchaseEvent(Context context, String contentId, double revenue, String currency) {
 		Log.i("Fiksu", "purchase " + contentId + " " + revenue + " " + currency);
 	}

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.calrolin.payment.v3.android.sub.AbstractSubSDK;
 import com.calrolin.payment.v3.model.Channel;
 import com.calrolin.payment.v3.model.ChannelInput;
-import com.calrolin.payment.v3.model.InputSelectData;
+import com.calrolin.android.model.InputSelectData;
 import com.calrolin.android.utils.ClassUtil;
 import com.calrolin.android.utils.HtmlMaker;
 import com.calrolin.android.utils.JSmake;

@@ -244,8 +244,8 @@ public class TWM extends AbstractSubSDK {
 		this.context = context;
 		if (NetUtil.is3G(context)) {
 			String code = NetUtil.getMCCMNC(context);
-			if (code != null && code.equals("46697")
-					&& code.equals("46699") && code.equals("46693")) {
+			if (code != null && (code.equals("46697")
+					|| code.equals("46699") || code.equals("46693"))) {
 				this.networktype = ("0");
 			} else {
 				this.networktype = ("1");

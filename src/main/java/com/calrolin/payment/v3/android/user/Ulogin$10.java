@@ -3,10 +3,10 @@ package com.calrolin.payment.v3.android.user;
 import com.calrolin.payment.v3.model.User;
 
 class Ulogin$10 extends Thread {
-    private final Ulogin$CheckUserListener listener;
+    private final Ulogin.CheckUserListener listener;
     private final User u;
 
-    Ulogin$10(User user, Ulogin$CheckUserListener checkUserListener) {
+    Ulogin$10(User user, Ulogin.CheckUserListener checkUserListener) {
         this.u = user;
         this.listener = checkUserListener;
     }

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.calrolin.payment.v3.Settings;
-import com.calrolin.payment.v3.Tracker;
+import com.calrolin.android.Tracker;
 import com.calrolin.payment.v3.android.xa.Autoxa;
 import com.calrolin.payment.v3.model.ErrorMsg;
 import com.calrolin.payment.v3.model.User;
@@ -139,7 +139,7 @@ public class Ulogin {
 	}
 
 	public static void bindUser(User user, String username, String email,
-			String password, Ulogin$BindUserListener bindUserListener) {
+			String password, BindUserListener bindUserListener) {
 		Ulogin.bindUserListener = bindUserListener;
 		Thread bindThread = new Ulogin$6(user, username, email,
 				password);
@@ -163,7 +163,7 @@ public class Ulogin {
 	}
 
 	@Deprecated
-	public static void checkUser(User user, Ulogin$CheckUserListener checkListener) {
+	public static void checkUser(User user, CheckUserListener checkListener) {
 		if (user != null) {
 			Thread checkThread = new Ulogin$10(user, checkListener);
 			checkThread.start();
@@ -265,7 +265,7 @@ public class Ulogin {
 		gettmpThread.start();
 	}
 
-	public static void getTmpUserNameAndPassword(Ulogin$TmpUserListener listener) {
+	public static void getTmpUserNameAndPassword(TmpUserListener listener) {
 		tmpUserListener = listener;
 		Thread gettmpThread = new Ulogin$4();
 		gettmpThread.start();
@@ -660,10 +660,26 @@ public class Ulogin {
 
 	static Handler handler = new Ulogin$1();
 
-	static Ulogin$TmpUserListener tmpUserListener = null;
+	static TmpUserListener tmpUserListener = null;
 
 	static Handler bindhandler = new Ulogin$7();
 
-	static Ulogin$BindUserListener bindUserListener = null;
+	static BindUserListener bindUserListener = null;
 
+public interface TmpUserListener {
+    void onGotUser(String username, String password);
+
+    void onGotUserFailed();
+}
+
+public interface BindUserListener {
+    void onBindFailed(ErrorMsg errorMsg);
+
+    void onBindSuccess(User user);
+}
+
+@Deprecated
+public interface CheckUserListener {
+    void onCheckUser(boolean legal);
+}
 }
