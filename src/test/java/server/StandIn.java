@@ -1,5 +1,9 @@
 package server;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -7,9 +11,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLog;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -43,6 +52,31 @@ public class StandIn extends ExternalResource {
 		}
 		String location = connection.getHeaderField("Location");
 		return location != null ? location : new String(connection.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	public static <T extends View> List<T> find(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+		}
+		return found;
+	}
+
+	/** Plays the pay page: posts the form that its script builds to the payment host. */
+	public static String payPage(WebView webView) throws Exception {
+		String html = shadowOf(webView).getLastLoadData().data;
+		Matcher post = Pattern.compile("post\\(['\"]([^'\"]*)['\"], (\\{.*\\})\\);").matcher(html);
+		Assert.assertTrue(post.find());
+		JSONObject fields = new JSONObject(post.group(2));
+		StringBuilder form = new StringBuilder();
+		for (java.util.Iterator<String> it = fields.keys(); it.hasNext();) {
+			String key = it.next();
+			form.append(key).append('=').append(java.net.URLEncoder.encode(fields.getString(key), "UTF-8")).append('&');
+		}
+		return open(post.group(1).replace("\\/", "/"), form.toString());
 	}
 
 	/** What the stand-ins logged under a tag. */

@@ -23,8 +23,6 @@ import com.calrolin.android.model.Order;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import host.HostRunner;
 
@@ -78,23 +76,12 @@ public class PayCoreTest {
 		StandIn.waitFor(() -> demo.findViewById(R.id.showpaypage) != null);
 	}
 
-	private static <T extends View> List<T> find(View root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(root)) {
-			found.add(type.cast(root));
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-		}
-		return found;
-	}
-
 	private static void clickRow(ListView list, String title) {
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 4000);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			for (TextView text : find(row, TextView.class)) {
+			for (TextView text : StandIn.find(row, TextView.class)) {
 				if (text.getText().toString().equals(title)) {
 					list.performItemClick(row, i, i);
 					return;
@@ -107,23 +94,9 @@ public class PayCoreTest {
 	private static List<String> rows(ListView list) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			titles.add(find(list.getAdapter().getView(i, null, list), TextView.class).get(0).getText().toString());
+			titles.add(StandIn.find(list.getAdapter().getView(i, null, list), TextView.class).get(0).getText().toString());
 		}
 		return titles;
-	}
-
-	/** Plays the pay page: posts the form that its script builds to the payment host. */
-	private static String payPage(WebView webView) throws Exception {
-		String html = shadowOf(webView).getLastLoadData().data;
-		Matcher post = Pattern.compile("post\\('([^']*)', (\\{.*\\})\\);").matcher(html);
-		assertTrue(post.find());
-		JSONObject fields = new JSONObject(post.group(2));
-		StringBuilder form = new StringBuilder();
-		for (java.util.Iterator<String> it = fields.keys(); it.hasNext();) {
-			String key = it.next();
-			form.append(key).append('=').append(java.net.URLEncoder.encode(fields.getString(key), "UTF-8")).append('&');
-		}
-		return StandIn.open(post.group(1), form.toString());
 	}
 
 	private Activity startedBy(Activity activity) throws ClassNotFoundException {
@@ -174,8 +147,8 @@ public class PayCoreTest {
 		ListView offered = (ListView) Packageinfo.popup.getContentView().findViewById(R.id.mobilev2_337_pay_packages_list);
 		assertEquals("[60, 330]", rows(offered).toString());
 		clickRow(offered, "330");
-		StandIn.waitFor(() -> !find(packages.getWindow().getDecorView(), WebView.class).isEmpty());
-		assertTrue(payPage(find(packages.getWindow().getDecorView(), WebView.class).get(0)).contains("4.99 USD by paypal/paypal"));
+		StandIn.waitFor(() -> !StandIn.find(packages.getWindow().getDecorView(), WebView.class).isEmpty());
+		assertTrue(StandIn.payPage(StandIn.find(packages.getWindow().getDecorView(), WebView.class).get(0)).contains("4.99 USD by paypal/paypal"));
 		assertFalse(standIn.server.orders.get(0).getBoolean("paid"));
 
 		// Google Play: its product, which the unpaid store cancels
@@ -198,10 +171,10 @@ public class PayCoreTest {
 		Activity packages = startedBy(demo);
 		clickRow((ListView) packages.findViewById(R.id.mobilev2_337_pay_listview_package), "MyCard");
 		clickRow((ListView) Packageinfo.popup.getContentView().findViewById(R.id.mobilev2_337_pay_packages_list), "60");
-		StandIn.waitFor(() -> find(packages.getWindow().getDecorView(), EditText.class).size() == 2);
-		List<EditText> fields = find(packages.getWindow().getDecorView(), EditText.class);
+		StandIn.waitFor(() -> StandIn.find(packages.getWindow().getDecorView(), EditText.class).size() == 2);
+		List<EditText> fields = StandIn.find(packages.getWindow().getDecorView(), EditText.class);
 		View ok = null;
-		for (TextView text : find(packages.getWindow().getDecorView(), TextView.class)) {
+		for (TextView text : StandIn.find(packages.getWindow().getDecorView(), TextView.class)) {
 			if (text.getText().toString().equals("Pay now")) {
 				ok = text;
 			}
@@ -211,7 +184,7 @@ public class PayCoreTest {
 		assertEquals("Please fill in every field", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		fields.get(1).setText("secret");
 		ok.performClick();
-		String page = payPage(find(packages.getWindow().getDecorView(), WebView.class).get(0));
+		String page = StandIn.payPage(StandIn.find(packages.getWindow().getDecorView(), WebView.class).get(0));
 		assertTrue(page, page.contains("by mycard/card"));
 	}
 

@@ -1,0 +1,96 @@
+package com.calrolin.payment.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calrolin.payment.v3.android.Payelex;
+import com.calrolin.payment.v3.android.PayelexMobileMall;
+
+import host.HostRunner;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import server.StandIn;
+
+@RunWith(HostRunner.class)
+public class PayelexTest {
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	private static int row(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View view = list.getAdapter().getView(i, null, list);
+			if (((TextView) view.findViewById(R.id.ItemTitle_pay)).getText().toString().equals(title)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	@Test
+	public void thePayButtonInitsThenBuyOpensTheChannelsAndCheckDelivers() throws Exception {
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		demo.findViewById(R.id.payUi).performClick();
+		StandIn.waitFor(() -> demo.findViewById(R.id.buy) != null);
+		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").contains("google init success"));
+
+		demo.findViewById(R.id.buy).performClick();
+		Intent started = shadowOf(demo).getNextStartedActivity();
+		PayelexMobileMall mall = Robolectric.buildActivity(PayelexMobileMall.class, started).setup().get();
+		assertEquals("You buy: 60 Gold(0.01 USD)", ((TextView) mall.findViewById(R.id.payelexDes)).getText().toString());
+		ListView channels = (ListView) mall.findViewById(R.id.elex_pay_listview);
+		int googlePlay = row(channels, "Google Play");
+		int payPal = row(channels, "PayPal");
+		assertNotNull(row(channels, "MyCard"));
+
+		// Google Play answers unpaid
+		channels.performItemClick(null, googlePlay, googlePlay);
+		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").contains("order cancel"));
+
+		// the web pay page posts the order to the pay gateway; a test pays it, and check delivers it
+		channels.performItemClick(null, payPal, payPal);
+		String page = StandIn.payPage(StandIn.find(mall.getWindow().getDecorView(), WebView.class).get(0));
+		assertTrue(page, page.contains("0.01 USD by paypal/paypal"));
+		standIn.server.orders.get(0).put("paid", true);
+		new Thread(Payelex::check).start();
+		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").toString().contains("get new buy:T5000"));
+	}
+
+	@Test
+	public void aChannelWithInputsAsksForThemFirst() throws Exception {
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		demo.findViewById(R.id.payUi).performClick();
+		StandIn.waitFor(() -> demo.findViewById(R.id.buy) != null);
+		demo.findViewById(R.id.buy).performClick();
+		PayelexMobileMall mall = Robolectric.buildActivity(PayelexMobileMall.class, shadowOf(demo).getNextStartedActivity())
+				.setup().get();
+		ListView channels = (ListView) mall.findViewById(R.id.elex_pay_listview);
+		int myCard = row(channels, "MyCard");
+		channels.performItemClick(null, myCard, myCard);
+		List<String> texts = new java.util.ArrayList<String>();
+		for (TextView text : StandIn.find(mall.getWindow().getDecorView(), TextView.class)) {
+			texts.add(text.getText().toString());
+		}
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Card number：", "Password：", "OK")));
+		for (TextView text : StandIn.find(mall.getWindow().getDecorView(), android.widget.Button.class)) {
+			if (text.getText().toString().equals("OK")) {
+				text.performClick();
+			}
+		}
+		String page = StandIn.payPage(StandIn.find(mall.getWindow().getDecorView(), WebView.class).get(0));
+		assertTrue(page, page.contains("by mycard/card"));
+	}
+}
