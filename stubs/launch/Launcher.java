@@ -42,7 +42,7 @@ public class Launcher {
 		Activity activity = Robolectric.buildActivity(type, new Intent(Intent.ACTION_MAIN)).setup().get();
 		// the screen's own requests get three seconds to come back
 		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 		}
 		System.out.println("== " + type.getName());
 		print(activity.getWindow().getDecorView(), "");

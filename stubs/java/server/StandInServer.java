@@ -319,7 +319,15 @@ public class StandInServer implements HttpHandler {
 				return "fail";
 			}
 			String[] product = new String(java.util.Base64.getDecoder().decode(params.get("data")), "UTF-8").split(";");
-			order(params.get("appkey"), params.get("uid"), "twm", "", "", "TWD", product[0], params.get("custom")).put("paid", true);
+			JSONObject iap = new JSONObject().put("gross", "0").put("amount", "0").put("currency", "TWD");
+			JSONArray twmIaps = items.getJSONObject("iaps").getJSONArray("twm");
+			for (int i = 0; i < twmIaps.length(); i++) {
+				if (twmIaps.getJSONObject(i).getString("productid").equals(product[0])) {
+					iap = twmIaps.getJSONObject(i);
+				}
+			}
+			order(params.get("appkey"), params.get("uid"), "twm", iap.getString("gross"), iap.getString("amount"),
+					iap.getString("currency"), product[0], params.get("custom")).put("paid", true);
 			return "success";
 		}
 		return null;

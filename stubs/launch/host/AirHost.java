@@ -97,7 +97,7 @@ public class AirHost {
 	 */
 	public static void settle(Activity activity, long millis, Callable<Boolean> until) throws Exception {
 		for (long end = System.currentTimeMillis() + millis; !until.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null) {
 				started.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

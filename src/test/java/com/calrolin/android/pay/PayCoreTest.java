@@ -164,6 +164,44 @@ public class PayCoreTest {
 		assertEquals(PayFromPCActivity.class.getName(), shadowOf(packages).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Plays the web page of a dialog: the page loads the link. */
+	public static void play(android.app.Dialog dialog, String link) throws Exception {
+		WebView page = StandIn.find(dialog.getWindow().getDecorView(), WebView.class).get(0);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+	}
+
+	/** A field that the code keeps to itself. */
+	public static Object field(Object owner, Class<?> type, String name) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void theTwmChannelSignsInBillsThePhoneAndDelivers() throws Exception {
+		shadowOf(demo.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		initFromDemo();
+		demo.findViewById(R.id.showpaypage).performClick();
+		Activity packages = startedBy(demo);
+		clickRow((ListView) packages.findViewById(R.id.mobilev2_337_pay_listview_package), "\u53f0\u7063\u5927\u54e5\u5927");
+		clickRow((ListView) Packageinfo.popup.getContentView().findViewById(R.id.mobilev2_337_pay_packages_list), "60");
+		// the sign-in page's part
+		StandIn.waitFor(() -> field(com.calrolin.android.pay.sub.TWM.getInstance(), com.calrolin.android.pay.sub.TWM.class, "twmsso") != null);
+		Object sso = field(com.calrolin.android.pay.sub.TWM.getInstance(), com.calrolin.android.pay.sub.TWM.class, "twmsso");
+		play((android.app.Dialog) field(sso, sso.getClass(), "loginDialog"), StandIn.open(
+				"https://www.sso-portal.example/auth/member_login.do", "account=0912345678&password=secret&keep_alive=3600"));
+		StandIn.waitFor(() -> !standIn.server.transactions.isEmpty());
+		String transId = standIn.server.transactions.keySet().iterator().next();
+		// the phone bill's pay page, paid
+		standIn.server.transactions.get(transId).status = "2";
+		StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& !StandIn.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).isEmpty());
+		play(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "url://?return-code=00&description=OK&cartId=" + transId
+				+ "&batchId=B" + transId);
+		StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("onComplete order:"));
+		assertTrue(standIn.server.requests.toString().contains("/payment/callback/custom_channel_id/twm"));
+	}
+
 	@Test
 	public void aCardChannelAsksForEveryField() throws Exception {
 		initFromDemo();

@@ -70,6 +70,33 @@ public class PayelexTest {
 	}
 
 	@Test
+	public void theTwmChannelSignsInBillsThePhoneAndDelivers() throws Exception {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		demo.findViewById(R.id.payUi).performClick();
+		StandIn.waitFor(() -> demo.findViewById(R.id.buy) != null);
+		// p5 is the product that the demo binds to TWM
+		Payelex.beginPay(demo, 60, "60 Gold", "30", "TWD", "p5", "");
+		PayelexMobileMall mall = Robolectric.buildActivity(PayelexMobileMall.class, shadowOf(demo).getNextStartedActivity())
+				.setup().get();
+		ListView channels = (ListView) mall.findViewById(R.id.elex_pay_listview);
+		int twm = row(channels, "\u53f0\u7063\u5927\u54e5\u5927");
+		channels.performItemClick(null, twm, twm);
+		Object sso = com.calrolin.android.pay.PayCoreTest.field(Payelex.twm, Payelex.twm.getClass(), "twmsso");
+		com.calrolin.android.pay.PayCoreTest.play((android.app.Dialog) com.calrolin.android.pay.PayCoreTest.field(sso,
+				sso.getClass(), "loginDialog"), StandIn.open("https://www.sso-portal.example/auth/member_login.do",
+						"account=0933333333&password=secret&keep_alive=3600"));
+		StandIn.waitFor(() -> !standIn.server.transactions.isEmpty());
+		String transId = standIn.server.transactions.keySet().iterator().next();
+		standIn.server.transactions.get(transId).status = "2";
+		StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& !StandIn.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).isEmpty());
+		com.calrolin.android.pay.PayCoreTest.play(org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+				"url://?return-code=00&description=OK&cartId=" + transId + "&batchId=B" + transId);
+		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").toString().contains("get new buy:T5000"));
+	}
+
+	@Test
 	public void aChannelWithInputsAsksForThemFirst() throws Exception {
 		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
 		demo.findViewById(R.id.payUi).performClick();
