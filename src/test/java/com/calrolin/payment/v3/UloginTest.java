@@ -87,6 +87,33 @@ public class UloginTest {
 	}
 
 	@Test
+	public void theRegisterFormChecksThenRegistersAndTheLoginFormLogsIn() throws Exception {
+		demo.findViewById(R.id.goLogin).performClick();
+		UserLoginPage page = opened(UserLoginPage.class);
+		page.findViewById(R.id.elex_337_login_registerbtn).performClick();
+		type(page, R.id.elex_337_register_username_value, "druid");
+		type(page, R.id.elex_337_register_email_value, "druid@example.com");
+		type(page, R.id.elex_337_register_password_value, "oak");
+		type(page, R.id.elex_337_register_repassword_value, "elm");
+		page.findViewById(R.id.elex_337_register_registerbtn).performClick();
+		assertEquals("The passwords do not match",
+				((TextView) page.findViewById(R.id.elex_337_register_repassword_value)).getError().toString());
+		type(page, R.id.elex_337_register_repassword_value, "oak");
+		page.findViewById(R.id.elex_337_register_registerbtn).performClick();
+		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").toString().contains("User register success"));
+		assertEquals("druid", Ulogin.getLastLoginUsernameAndPassword()[0]);
+
+		Ulogin.logout();
+		demo.findViewById(R.id.goLogin).performClick();
+		UserLoginPage again = opened(UserLoginPage.class);
+		assertEquals("druid", ((TextView) again.findViewById(R.id.elex_337_login_username_value)).getText().toString());
+		type(again, R.id.elex_337_login_password_value, "oak");
+		again.findViewById(R.id.elex_337_login_loginbtn).performClick();
+		StandIn.waitFor(() -> again.isFinishing());
+		assertEquals("druid", Ulogin.getCurrentLoginUser().getUsername());
+	}
+
+	@Test
 	public void theLoginPageChecksLogsInAndEditsTheProfile() throws Exception {
 		StandIn.open("http://portal.example/en/user/mobileregister", "username=ranger&email=r%40example.com&password=bow");
 		demo.findViewById(R.id.goLogin).performClick();
