@@ -162,6 +162,11 @@ public class PayCoreTest {
 		// Paying on a computer
 		clickRow(channels, "Pay on a computer");
 		assertEquals(PayFromPCActivity.class.getName(), shadowOf(packages).getNextStartedActivity().getComponent().getClassName());
+
+		// back cancels
+		packages.onBackPressed();
+		assertEquals("[init 100, cancel, cancel]", game.heard.toString());
+		assertTrue(packages.isFinishing());
 	}
 
 	/** Plays the web page of a dialog: the page loads the link. */
