@@ -250,8 +250,11 @@ public class IabHelper {
 			continuation = owned.getString("INAPP_CONTINUATION_TOKEN");
 		} while (!TextUtils.isEmpty(continuation));
 		if (querySkuDetails) {
-			if (moreSkus != null) {
-				skus.addAll(moreSkus);
+			for (int i = 0; moreSkus != null && i < moreSkus.size(); i++) {
+				// an owned product asked for again is asked about once
+				if (!skus.contains(moreSkus.get(i))) {
+					skus.add(moreSkus.get(i));
+				}
 			}
 			for (int from = 0; from < skus.size(); from += 20) {
 				Bundle query = new Bundle();
