@@ -75,7 +75,7 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
-	/** A phone-bill transaction; its status is "0" (not paid) unless a test sets "2" (paid). */
+	/** A phone-bill transaction; its status is "0" (not paid) unless a test sets "2" (paid): billing an unpaid one fails. */
 	public static class Transaction {
 		public final String uid;
 		public String batchId;
@@ -102,12 +102,21 @@ public class StandInServer implements HttpHandler {
 				+ "\"type\":\"self\",\"channel\":\"alipay\"}}");
 		String usd = "{\"name\":\"Gems\",\"currency\":\"USD\",\"unit\":\"gems\",\"datas\":[{\"gross\":\"0.99\","
 				+ "\"amount\":\"60\",\"token\":\"p60\"},{\"gross\":\"4.99\",\"amount\":\"330\",\"token\":\"p330\"}]}";
-		items = new JSONObject("{\"map\":{\"origin\":" + usd + ",\"USD\":" + usd + ",\"TWD\":" + usd.replace("USD", "TWD")
-				.replace("0.99", "30").replace("4.99", "150") + ",\"CNY\":" + usd.replace("USD", "CNY").replace("0.99", "6")
-				.replace("4.99", "30") + "},"
-				+ "\"iaps\":{\"twm\":[{\"iapcode\":\"twm60\",\"productid\":\"p60\",\"gross\":\"30\",\"currency\":\"TWD\","
+		// the packages in every currency that the host converts to, at its rates
+		JSONObject map = new JSONObject().put("origin", new JSONObject(usd));
+		JSONObject rates = new JSONObject(RATES);
+		for (java.util.Iterator<String> it = rates.keys(); it.hasNext();) {
+			String currency = it.next();
+			JSONObject packages = new JSONObject(usd).put("currency", currency);
+			for (int i = 0; i < packages.getJSONArray("datas").length(); i++) {
+				JSONObject data = packages.getJSONArray("datas").getJSONObject(i);
+				data.put("gross", gross(Double.parseDouble(data.getString("gross")) * rates.getDouble(currency)));
+			}
+			map.put(currency, packages);
+		}
+		items = new JSONObject("{\"iaps\":{\"twm\":[{\"iapcode\":\"twm60\",\"productid\":\"p60\",\"gross\":\"30\",\"currency\":\"TWD\","
 				+ "\"amount\":\"60\",\"item\":\"60 gems\"}],\"googleplay\":[{\"iapcode\":\"gem_60\",\"productid\":\"p60\","
-				+ "\"gross\":\"0.99\",\"currency\":\"USD\",\"amount\":\"60\",\"item\":\"60 gems\"}]}}");
+				+ "\"gross\":\"0.99\",\"currency\":\"USD\",\"amount\":\"60\",\"item\":\"60 gems\"}]}}").put("map", map);
 	}
 
 	public static StandInServer start() throws Exception {
@@ -245,7 +254,7 @@ public class StandInServer implements HttpHandler {
 			for (java.util.Iterator<String> it = rates.keys(); it.hasNext();) {
 				String currency = it.next();
 				grosses.put(new JSONObject().put("currency", currency)
-						.put("gross", String.format(java.util.Locale.US, "%.2f", dollars * rates.getDouble(currency))));
+						.put("gross", gross(dollars * rates.getDouble(currency))));
 			}
 			return ok.put("val", new JSONObject().put("currency", grosses)).toString();
 		}
@@ -534,7 +543,10 @@ public class StandInServer implements HttpHandler {
 		}
 		if (call.equals("api/iapBilling")) {
 			transaction.billed = transaction.batchId != null;
-			return result(transaction.billed ? row : row.put("r_code", "1").put("r_desc", encode("not confirmed")));
+			if (!transaction.billed || !"2".equals(transaction.status)) {
+				return result(row.put("r_code", "1").put("r_desc", encode(transaction.billed ? "not paid" : "not confirmed")));
+			}
+			return result(row);
 		}
 		if (call.equals("api/getIapTransStatus")) {
 			return result(row.put("uid", transaction.uid).put("status", transaction.status));
@@ -545,6 +557,10 @@ public class StandInServer implements HttpHandler {
 	/** The phone-bill host's answer: one row, two objects deep. */
 	private static String result(JSONObject row) throws JSONException {
 		return new JSONObject().put("response", new JSONObject().put("result", new JSONArray().put(row))).toString();
+	}
+
+	private static String gross(double amount) {
+		return String.format(java.util.Locale.US, "%.2f", amount);
 	}
 
 	private static boolean empty(String value) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.calrolin.android.Settings;
 import com.calrolin.android.model.Msg;
 import com.calrolin.android.model.Order;
+import com.calrolin.android.pay.PayCenter;
 import com.calrolin.android.pay.PayCore;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -33,7 +34,7 @@ public class DragonEmpire extends Cocos2dxActivity {
 		GooglePlusHelper.init(this);
 		PayCore.init(this, APP_KEY, new PayCore.PayCallback() {
 			public void onInitFinish(Msg msg) {
-				Log.d(TAG, "payment ready: " + msg.getMsg());
+				Log.d(TAG, (msg.isSuccess() ? "payment ready: " : "payment init failed: ") + msg.getMsg());
 			}
 
 			public void onComplete(Order order) {
@@ -54,6 +55,15 @@ public class DragonEmpire extends Cocos2dxActivity {
 	protected void onStart() {
 		super.onStart();
 		GooglePlusHelper.instance.connect();
+	}
+
+	/** Back at the front, the game asks for the player's orders paid meanwhile, on the web or a computer. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (PayCenter.getUid() != null) {
+			PayCore.check(0);
+		}
 	}
 
 	@Override

@@ -61,8 +61,8 @@ public class TranslucentActivity extends Activity {
 		Log.d(TAG, "=======strProductId:, " + strProductId+ ", requestCode:" + requestCode + "=======");
 		try
 		{
-		// Failures are only logged. Only a success passes the purchase on to onProductHandle with
-		// the "purchase" tag.
+		// A failure is logged and finishes the screen, as no result may come. Only a success passes
+		// the purchase on to onProductHandle with the "purchase" tag.
 		CCInappPayContext.mHelper.launchPurchaseFlow(this, strProductId, requestCode, new IabHelper.OnIabPurchaseFinishedListener() {
 
 			@Override
@@ -70,6 +70,7 @@ public class TranslucentActivity extends Activity {
 				Log.d(TAG, "====Purchase finished: " + result + ", purchase: " + purchase+"====");
 				if (result.isFailure()) {
 					Log.d(TAG, "=======Error purchasing: " + result+ "=======");
+					finish();
 				} else {
 					Log.d(TAG, "=======Success purchasing: " + result + "=======");
 					CCInappPayContext.onProductHandle(purchase,"purchase");

@@ -27,7 +27,7 @@ public class CCInappPayContextTest {
 	public StandIn standIn = new StandIn();
 
 	@Test
-	public void initQueriesThePointsAndABuyIsCancelled() throws Exception {
+	public void initQueriesThePointsAndARefusedBuyClosesItsScreen() throws Exception {
 		Device device = (Device) RuntimeEnvironment.getApplication();
 		device.billing.prices.put("point1", "$0.99");
 		device.billing.prices.put("point3", "$4.99");
@@ -43,6 +43,7 @@ public class CCInappPayContextTest {
 		assertFalse(TranslucentActivity.isErrorExist);
 		assertFalse(StandIn.logs("InappPay").toString().contains("strJson"));
 		assertTrue(StandIn.logs(TranslucentActivity.TAG).toString().contains("Error purchasing"));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package air.DragonEmpire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,13 @@ public class Payment337Test {
 	public StandIn standIn = new StandIn();
 
 	@Test
-	public void theGameOpensThePayScreenAndAPaidOrderReachesTheGame() throws Exception {
+	public void theGameOpensThePayScreenAndAWebPaidOrderReachesTheGameBackAtTheFront() throws Exception {
+		com.calrolin.android.pay.PayCore.setUid(null); // as in a new process
 		DragonEmpire game = CCDeviceTest.startGame();
 		StandIn.waitFor(() -> standIn.server.requests.toString().contains("mobile_items_show"));
 		Thread.sleep(300);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertFalse(standIn.server.requests.toString().contains("mobile_check_order"));
 		Payment337.doPurchaseXingCloud("player9");
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(PayShowPackagesActivity.class.getName(), started.getComponent().getClassName());
@@ -42,9 +45,22 @@ public class Payment337Test {
 		standIn.server.orders.add(new JSONObject().put("trans_id", "T7").put("order_id", "7001").put("gross", "0.99")
 				.put("amount", "60").put("app_id", "YOUR_APP_ID").put("user_id", "player9").put("channel", "paypal")
 				.put("currency", "USD").put("custom_data", "c").put("paid", true).put("delivered", false));
-		com.calrolin.android.pay.PayCore.check(0);
+		// the player paid on the web and comes back to the game
+		android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(game);
+		instrumentation.callActivityOnResume(game);
 		StandIn.waitFor(() -> standIn.server.orders.get(0).optBoolean("confirmed"));
 		assertTrue(standIn.server.orders.get(0).getBoolean("delivered"));
+	}
+
+	@Test
+	public void withTheServersDownAPurchaseFailsAsNotInit() throws Exception {
+		standIn.server.stop();
+		CCDeviceTest.startGame();
+		StandIn.waitFor(() -> StandIn.logs("DragonEmpire").toString().contains("payment init failed"));
+		Payment337.doPurchaseXingCloud("knight42");
+		assertTrue(StandIn.logs("DragonEmpire").contains("payment failed: Not init"));
+		standIn.server = server.StandInServer.start();
 	}
 
 	@Test

@@ -65,13 +65,15 @@ public class PaymentDialogTest {
 		assertEquals("aa 0 " + transId + " ", steps.next(1));
 
 		steps.startBilling(activity, login, transId);
-		assertEquals("billing 0 " + transId + " ", steps.next(2));
+		assertEquals("billing 1 " + transId + " ", steps.next(2));
 		steps.startCheck(activity, transId);
 		assertEquals("check 0 " + transId + " 0", steps.next(3));
 
 		standIn.server.transactions.get(transId).status = "2";
+		steps.startBilling(activity, login, transId);
+		assertEquals("billing 0 " + transId + " ", steps.next(4));
 		steps.startCheck(activity, transId);
-		assertEquals("check 0 " + transId + " 2", steps.next(4));
+		assertEquals("check 0 " + transId + " 2", steps.next(5));
 	}
 
 	@Test

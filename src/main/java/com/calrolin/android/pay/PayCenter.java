@@ -617,10 +617,12 @@ public class PayCenter {
 		PayCenter.uid = uid ; 
 	}
 	
-	/** Opens the packages screen, which lists what the packages step loaded. */
+	/** Opens the packages screen, which lists what the packages step loaded; else the order fails. */
 	protected static void show() {
 		if (initstep_packages) {
 			showPackages(PayCore.getContext());
+		} else {
+			orderFailed(new Msg(105, "Not init"));
 		}
 	}
 	

@@ -17,7 +17,6 @@ import com.calrolin.payment.v3.android.user.UserCallback;
 import com.calrolin.payment.v3.model.ErrorMsg;
 import com.calrolin.payment.v3.model.Order;
 import com.calrolin.payment.v3.model.User;
-import com.calrolin.payment.v3.sdks.SDK;
 import com.calrolin.payment.v3.utils.L;
 
 import java.util.Random;
@@ -324,7 +323,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The SDK gets the back press first; if it returns true the activity is not finished.
-		if (SDK.onBackPressed())
+		if (SdkCore.onBackPressed())
 			return;
 		super.onBackPressed();
 
@@ -355,23 +354,23 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Payelex is released before the activity's own teardown, and SDK after it.
+		// Payelex is released before the activity's own teardown, and SdkCore after it.
 		Payelex.dispose();
 		super.onDestroy();
-		SDK.onDestroy(this);
+		SdkCore.onDestroy(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The lifecycle is forwarded to SDK after the framework call.
-		SDK.onStart(this);
+		// The lifecycle is forwarded to SdkCore after the framework call.
+		SdkCore.onStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SDK.onStop(this);
+		SdkCore.onStop(this);
 	}
 	
 }

@@ -48,6 +48,7 @@ public class TranslucentActivity extends Activity {
 
 								if (result.isFailure()) {
 									Log.d(TAG, "Error purchasing: " + result);
+									finish();
 								}
 								else {
 									Log.d(TAG, "Success purchasing: " + result);

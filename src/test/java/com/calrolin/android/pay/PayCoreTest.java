@@ -169,6 +169,22 @@ public class PayCoreTest {
 		assertTrue(packages.isFinishing());
 	}
 
+	@Test
+	public void everyCurrencyOnThePackagesScreenHasItsPackages() throws Exception {
+		initFromDemo();
+		demo.findViewById(R.id.showpaypage).performClick();
+		Activity packages = startedBy(demo);
+		for (String currency : new String[] { "BRL", "TRY" }) {
+			packages.findViewById(R.id.mobilev2_337_currency_select_text_package).performClick();
+			clickRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), currency);
+			clickRow((ListView) packages.findViewById(R.id.mobilev2_337_pay_listview_package), "PayPal");
+			ListView offered = (ListView) Packageinfo.popup.getContentView().findViewById(R.id.mobilev2_337_pay_packages_list);
+			assertEquals(currency, ((com.calrolin.android.model.PackagesData) offered.getAdapter().getItem(0)).getCurrency());
+		}
+		assertEquals("1.78", ((com.calrolin.android.model.PackagesData) ((ListView) Packageinfo.popup.getContentView()
+				.findViewById(R.id.mobilev2_337_pay_packages_list)).getAdapter().getItem(0)).getGross());
+	}
+
 	/** Plays the web page of a dialog: the page loads the link. */
 	public static void play(android.app.Dialog dialog, String link) throws Exception {
 		WebView page = StandIn.find(dialog.getWindow().getDecorView(), WebView.class).get(0);
@@ -182,8 +198,8 @@ public class PayCoreTest {
 		return field.get(owner);
 	}
 
-	@Test
-	public void theTwmChannelSignsInBillsThePhoneAndDelivers() throws Exception {
+	/** Buys 60 through TWM on the demo's packages screen, up to the phone bill's pay page, paid or not. */
+	private void buyThroughTwm(boolean paid) throws Exception {
 		shadowOf(demo.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		initFromDemo();
 		demo.findViewById(R.id.showpaypage).performClick();
@@ -197,14 +213,29 @@ public class PayCoreTest {
 				"https://www.sso-portal.example/auth/member_login.do", "account=0912345678&password=secret&keep_alive=3600"));
 		StandIn.waitFor(() -> !standIn.server.transactions.isEmpty());
 		String transId = standIn.server.transactions.keySet().iterator().next();
-		// the phone bill's pay page, paid
-		standIn.server.transactions.get(transId).status = "2";
+		// the phone bill's pay page
+		standIn.server.transactions.get(transId).status = paid ? "2" : "0";
 		StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
 				&& !StandIn.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).isEmpty());
 		play(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "url://?return-code=00&description=OK&cartId=" + transId
 				+ "&batchId=B" + transId);
+	}
+
+	@Test
+	public void theTwmChannelSignsInBillsThePhoneAndDelivers() throws Exception {
+		buyThroughTwm(true);
 		StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("onComplete order:"));
 		assertTrue(standIn.server.requests.toString().contains("/payment/callback/custom_channel_id/twm"));
+	}
+
+	@Test
+	public void anUnpaidTwmBillEndsWithTheChannelsAlert() throws Exception {
+		buyThroughTwm(false);
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "not paid".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		Thread.sleep(300);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(2, standIn.server.requests.toString().split("iapBilling").length);
 	}
 
 	@Test
@@ -250,7 +281,7 @@ public class PayCoreTest {
 		assertTrue(rows((ListView) screen.findViewById(R.id.mobilev2_337_pay_listview)).contains("PayPal"));
 
 		View select = screen.findViewById(R.id.mobilev2_337_currency_select);
-		StandIn.waitFor(() -> select.isClickable());
+		StandIn.waitFor(() -> !((PayCoreMobileActivity) screen).grossMap.isEmpty()); // the converted amounts
 		select.performClick();
 		AlertDialog currencies = ShadowAlertDialog.getLatestAlertDialog();
 		clickRow(currencies.getListView(), "TWD");

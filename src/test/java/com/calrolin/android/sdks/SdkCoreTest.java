@@ -30,6 +30,11 @@ public class SdkCoreTest {
 		assertTrue(StandIn.logs("Facebook").contains("publish install of YOUR_FACEBOOK_APPID"));
 		assertTrue(StandIn.logs("Fiksu").contains("initialize air.DragonEmpire"));
 		assertTrue(StandIn.logs("MobileAppTracker").get(0).startsWith("YOUR_HASOFFERS_APPID install"));
+		assertTrue(StandIn.logs("PaymentMobile").contains("GA init"));
+		// the SDK demo's start and stop reach GA
+		Robolectric.buildActivity(com.calrolin.android.MainActivity.class).setup().stop();
+		assertEquals(java.util.Arrays.asList("activityStart com.calrolin.android.MainActivity (context set true)",
+				"activityStop com.calrolin.android.MainActivity"), StandIn.logs("GAv2"));
 
 		SdkCore.onStart(activity);
 		SdkCore.onStop(activity);

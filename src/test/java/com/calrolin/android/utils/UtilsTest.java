@@ -21,7 +21,7 @@ public class UtilsTest {
 		assertEquals(Class.forName("com.calrolin.lib.R$string").getField("app_name").getInt(null),
 				ClassUtil.getIDfromR(context, "string", "app_name"));
 		assertEquals("Dragon Empire", ClassUtil.getResourceString(context, "app_name"));
-		assertNull(ClassUtil.getResourceString(context, "ga_trackingId"));
+		assertNull(ClassUtil.getResourceString(context, "no_such_string"));
 	}
 
 	@Test

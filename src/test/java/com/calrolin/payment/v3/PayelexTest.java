@@ -70,7 +70,40 @@ public class PayelexTest {
 	}
 
 	@Test
-	public void theTwmChannelSignsInBillsThePhoneAndDelivers() throws Exception {
+	public void googlePlaysAnswerReachesTheGameThroughTheMall() throws Exception {
+		((host.Device) org.robolectric.RuntimeEnvironment.getApplication())
+				.installBillingService(new com.android.vending.billing.PaidPlay("android.test.purchased", "t4", 0));
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		demo.findViewById(R.id.payUi).performClick();
+		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").contains("google init success"));
+		Intent bought = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "sig")
+				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"android.test.purchased\",\"purchaseToken\":\"t4\"}");
+		for (int resultCode : new int[] { android.app.Activity.RESULT_CANCELED, android.app.Activity.RESULT_OK }) {
+			demo.findViewById(R.id.buy).performClick();
+			PayelexMobileMall mall = Robolectric.buildActivity(PayelexMobileMall.class, shadowOf(demo).getNextStartedActivity())
+					.setup().get();
+			ListView channels = (ListView) mall.findViewById(R.id.elex_pay_listview);
+			int googlePlay = row(channels, "Google Play");
+			channels.performItemClick(null, googlePlay, googlePlay);
+			shadowOf(mall).callOnActivityResult(shadowOf(mall).getLastIntentSenderRequest().requestCode, resultCode, bought);
+			assertTrue(mall.isFinishing());
+		}
+		assertEquals(1, StandIn.logs("PaymentMobile").stream().filter("order cancel"::equals).count());
+		StandIn.waitFor(() -> standIn.server.requests.toString().contains("mobile_check"));
+	}
+
+	@Test
+	public void theDemosStartBackStopAndDestroyReachChartboost() {
+		org.robolectric.android.controller.ActivityController<MainActivity> demo = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		demo.get().onBackPressed();
+		demo.stop().destroy();
+		assertEquals(java.util.Arrays.asList("onCreate YOUR_CHARTBOOST_APPID", "onStart", "startSession",
+				"showInterstitial Default", "onBackPressed", "onStop", "onDestroy"), StandIn.logs("Chartboost"));
+	}
+
+	/** Buys through TWM from the demo, up to the phone bill's pay page, paid or not. */
+	private void buyThroughTwm(boolean paid) throws Exception {
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
 		demo.findViewById(R.id.payUi).performClick();
@@ -88,12 +121,27 @@ public class PayelexTest {
 						"account=0933333333&password=secret&keep_alive=3600"));
 		StandIn.waitFor(() -> !standIn.server.transactions.isEmpty());
 		String transId = standIn.server.transactions.keySet().iterator().next();
-		standIn.server.transactions.get(transId).status = "2";
+		standIn.server.transactions.get(transId).status = paid ? "2" : "0";
 		StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
 				&& !StandIn.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).isEmpty());
 		com.calrolin.android.pay.PayCoreTest.play(org.robolectric.shadows.ShadowDialog.getLatestDialog(),
 				"url://?return-code=00&description=OK&cartId=" + transId + "&batchId=B" + transId);
+	}
+
+	@Test
+	public void theTwmChannelSignsInBillsThePhoneAndDelivers() throws Exception {
+		buyThroughTwm(true);
 		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").toString().contains("get new buy:T5000"));
+	}
+
+	@Test
+	public void anUnpaidTwmBillEndsWithTheChannelsAlert() throws Exception {
+		buyThroughTwm(false);
+		StandIn.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && "not paid".equals(
+				String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		Thread.sleep(300);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(2, standIn.server.requests.toString().split("iapBilling").length);
 	}
 
 	@Test

@@ -62,13 +62,14 @@ public class InappPayTest {
 	}
 
 	@Test
-	public void anUnpaidBuyIsCancelledAndAPaidOneIsHandedToTheGame() throws Exception {
+	public void aRefusedBuyClosesItsScreenAndAPaidOneIsHandedToTheGame() throws Exception {
 		initIAB("PURCHASE_ENABLED Yes");
 		assertEquals(0, AirHost.call(context, "doPurchase", "gem", "payload").getAsInt());
 		AirHost.settle(activity, 10000, () -> !AirHost.started.isEmpty());
 		Activity screen = AirHost.started.get(0);
 		assertEquals(TranslucentActivity.class, screen.getClass());
 		assertEquals(1, context.getStatusEvents().size());
+		assertTrue(screen.isFinishing());
 
 		((Device) RuntimeEnvironment.getApplication()).installBillingService(new PaidPlay("gem", "t-gem", 0));
 		open();

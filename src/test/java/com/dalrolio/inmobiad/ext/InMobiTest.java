@@ -1,6 +1,7 @@
 package com.dalrolio.inmobiad.ext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -24,6 +25,7 @@ public class InMobiTest {
 		FREContext context = AirHost.open("com.dalrolio.inmobiad.ext.InMobiAdExtension", activity);
 		AirHost.call(context, "setInMobiId", "app42");
 		AirHost.call(context, "setInMobiId", "''");
+		assertNull(AirHost.call(context, "setInMobiId"));
 		assertEquals(Arrays.asList("Success IMAdTracker.init with app42", "Error IMAdTracker.init fail"),
 				context.getStatusEvents());
 	}

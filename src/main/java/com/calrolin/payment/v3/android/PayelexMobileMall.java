@@ -2,6 +2,7 @@ package com.calrolin.payment.v3.android;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -393,6 +394,15 @@ public class PayelexMobileMall extends Activity {
 			}
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Google Play gets the result first. If it handles it, the activity finishes.
+		if (Payelex.googleplay != null && Payelex.googleplay.handleResult(requestCode, resultCode, data)) {
+			finish();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.calrolin.payment.v3.android.sub;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.calrolin.payment.v3.android.Payelex;
 import com.calrolin.payment.v3.model.Channel;
@@ -90,6 +91,11 @@ public class GooglePlay extends AbstractSubSDK {
 				});
 			}
 		}, getAttribute(CUSTOM));
+	}
+
+	/** Takes the purchase screen's result; false when it is not Google Play's. */
+	public boolean handleResult(int requestCode, int resultCode, Intent data) {
+		return helper != null && helper.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	public void dispose() {
