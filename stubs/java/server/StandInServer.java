@@ -108,8 +108,9 @@ public class StandInServer implements HttpHandler {
 		for (java.util.Iterator<String> it = rates.keys(); it.hasNext();) {
 			String currency = it.next();
 			JSONObject packages = new JSONObject(usd).put("currency", currency);
-			for (int i = 0; i < packages.getJSONArray("datas").length(); i++) {
-				JSONObject data = packages.getJSONArray("datas").getJSONObject(i);
+			JSONArray datas = packages.getJSONArray("datas");
+			for (int i = 0; i < datas.length(); i++) {
+				JSONObject data = datas.getJSONObject(i);
 				data.put("gross", gross(Double.parseDouble(data.getString("gross")) * rates.getDouble(currency)));
 			}
 			map.put(currency, packages);

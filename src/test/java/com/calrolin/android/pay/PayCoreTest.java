@@ -231,6 +231,11 @@ public class PayCoreTest {
 	@Test
 	public void anUnpaidTwmBillEndsWithTheChannelsAlert() throws Exception {
 		buyThroughTwm(false);
+		assertTheChannelAlertsNotPaidAfterOneBilling(standIn);
+	}
+
+	/** An unpaid phone bill: the TWM channel's alert says so, and the bill was asked for once. */
+	public static void assertTheChannelAlertsNotPaidAfterOneBilling(StandIn standIn) throws Exception {
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "not paid".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		Thread.sleep(300);

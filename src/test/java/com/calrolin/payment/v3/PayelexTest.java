@@ -137,11 +137,7 @@ public class PayelexTest {
 	@Test
 	public void anUnpaidTwmBillEndsWithTheChannelsAlert() throws Exception {
 		buyThroughTwm(false);
-		StandIn.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && "not paid".equals(
-				String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		Thread.sleep(300);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		assertEquals(2, standIn.server.requests.toString().split("iapBilling").length);
+		com.calrolin.android.pay.PayCoreTest.assertTheChannelAlertsNotPaidAfterOneBilling(standIn);
 	}
 
 	@Test
