@@ -49,13 +49,18 @@ public class StandInServer implements HttpHandler {
 	public final Map<String, JSONObject> configs = new ConcurrentHashMap<String, JSONObject>();
 	/** Every request, as "METHOD path {params}", for the pings whose answer nothing reads. */
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
+	/** The path of every request that came over plain http rather than https. */
+	public final List<String> plain = new CopyOnWriteArrayList<String>();
 	/** The portal's accounts by username: the users that registered, or signed in with Facebook. */
 	public final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
 	/** The payment host's channels, as mobile_list_channels_api_v2 lists them. */
 	public JSONObject channels;
 	/** The payment host's packages and in-app products, as mobile_items_show lists them. */
 	public JSONObject items;
-	/** Orders, each with "paid" (false unless a test sets it) and "delivered" once checked out. */
+	/**
+	 * Orders, each with "paid" (false unless a test sets it) and "delivered" once checked out; the
+	 * newer SDK's check hands a paid order out until it is "confirmed".
+	 */
 	public final List<JSONObject> orders = new CopyOnWriteArrayList<JSONObject>();
 	/** The rate of each currency to the dollar, for mobile_change_currency. */
 	private static final String RATES = "{\"USD\":1,\"TWD\":30,\"CNY\":6.5,\"BRL\":2.2,\"TRY\":1.8}";
@@ -161,6 +166,9 @@ public class StandInServer implements HttpHandler {
 		try {
 			Map<String, String> params = params(exchange);
 			requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + new TreeMap<String, String>(params));
+			if (!(exchange instanceof com.sun.net.httpserver.HttpsExchange)) {
+				plain.add(exchange.getRequestURI().getPath());
+			}
 			answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);
 			if (answer == null) {
 				status = 404;
@@ -261,7 +269,7 @@ public class StandInServer implements HttpHandler {
 		}
 		if (call.equals("mobile_check_order")) {
 			for (JSONObject order : orders) {
-				if (order.getBoolean("paid") && !order.getBoolean("delivered") && order.getString("app_id").equals(params.get("appkey"))
+				if (order.getBoolean("paid") && !order.optBoolean("confirmed") && order.getString("app_id").equals(params.get("appkey"))
 						&& order.getString("user_id").equals(params.get("uid"))) {
 					order.put("delivered", true);
 					return order.toString();

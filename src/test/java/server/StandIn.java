@@ -68,7 +68,7 @@ public class StandIn extends ExternalResource {
 
 	/** Plays the pay page: posts the form that its script builds to the payment host. */
 	public static String payPage(WebView webView) throws Exception {
-		String html = shadowOf(webView).getLastLoadData().data;
+		String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
 		Matcher post = Pattern.compile("post\\(['\"]([^'\"]*)['\"], (\\{.*\\})\\);").matcher(html);
 		Assert.assertTrue(post.find());
 		JSONObject fields = new JSONObject(post.group(2));

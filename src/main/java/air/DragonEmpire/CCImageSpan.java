@@ -28,10 +28,10 @@ public class CCImageSpan extends ImageSpan {
 		Drawable b = getDrawable();
 		final int iconOffsetY = (int) (mOffsetY * mScale);
 		canvas.save();
-		// Only a negative offset moves the drawing down. A positive offset enlarges the line
-		// instead, in getSize.
+		// Drawn from the line's top. Only a negative offset moves the drawing down. A positive
+		// offset enlarges the line instead, in getSize.
 		int transY = Math.max(0, -iconOffsetY);
-		canvas.translate(x, transY);
+		canvas.translate(x, top + transY);
 		b.draw(canvas);
 		canvas.restore();
 	}
@@ -50,7 +50,6 @@ public class CCImageSpan extends ImageSpan {
 			fm.top = fm.ascent;
 			fm.bottom = fm.descent;
 		}
-		int totalHeight = drawableRect.bottom + Math.max(0, iconOffsetY);
-		return totalHeight;
+		return drawableRect.right;
 	}
 }

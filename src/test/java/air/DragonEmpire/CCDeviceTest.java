@@ -141,4 +141,20 @@ public class CCDeviceTest {
 		assertFalse(page.isAttachedToWindow());
 		assertEquals(null, game.findViewById(R.id.webView));
 	}
+
+	@Test
+	public void anIconSpanIsAsWideAsItsIconAndDrawnOnItsOwnLine() {
+		CCImageSpan span = new CCImageSpan(android.graphics.Bitmap.createBitmap(60, 20, android.graphics.Bitmap.Config.ARGB_8888),
+				android.text.style.ImageSpan.ALIGN_BASELINE, 0);
+		assertEquals(60, span.getSize(new android.graphics.Paint(), "x", 0, 1, null));
+		float[] moved = new float[2];
+		span.draw(new android.graphics.Canvas() {
+			@Override
+			public void translate(float dx, float dy) {
+				moved[0] = dx;
+				moved[1] = dy;
+			}
+		}, "x", 0, 1, 5, 100, 120, 130, new android.graphics.Paint());
+		assertEquals("[5.0, 100.0]", java.util.Arrays.toString(moved));
+	}
 }

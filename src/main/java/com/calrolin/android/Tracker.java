@@ -58,7 +58,7 @@ public class Tracker extends BroadcastReceiver {
 						    FileUtil.writeFile(tracker.getAbsolutePath(), refferer);
 						}
 					}
-				} catch (UnsupportedEncodingException e)
+				} catch (UnsupportedEncodingException | IllegalArgumentException e)
 				{
 					L.e("referrer error");
 				}

@@ -68,7 +68,7 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 				referrer = java.net.URLDecoder.decode(refStr,"utf-8");
 			}catch(Exception ex)
 			{
-				Log.d(TAG, ex.getMessage());
+				Log.d(TAG, String.valueOf(ex.getMessage()));
 				return;
 
 			}
@@ -88,7 +88,7 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 
 		}catch(Exception ex)
 		{
-			Log.d(TAG, ex.getMessage());
+			Log.d(TAG, String.valueOf(ex.getMessage()));
 		}
 
 		// 2. GoogleAnalytics
@@ -97,7 +97,7 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 			google.onReceive(context, intent);
 			Log.d(TAG, "GoogleAnalytics.onReceive finish");
 		} catch (Exception ex) {
-			Log.d(TAG, ex.getMessage());
+			Log.d(TAG, String.valueOf(ex.getMessage()));
 		}
 
 		//3. SponsorPay
@@ -112,7 +112,7 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 				Log.d(TAG, "SponsorPayAdvertiser.onReceive finish");
 			}
 		} catch (Exception ex) {
-			Log.d(TAG, ex.getMessage());
+			Log.d(TAG, String.valueOf(ex.getMessage()));
 		}
 
 		//5. onAnalyticsReceive
@@ -132,7 +132,7 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 			}
 			Log.d(TAG, "App install by " + currentAdReffer);
 		} catch (Exception ex) {
-			Log.d(TAG, ex.getMessage());
+			Log.d(TAG, String.valueOf(ex.getMessage()));
 		}
 	}
 
@@ -159,7 +159,7 @@ public class MyAnalyticsReceiver extends BroadcastReceiver {
 			
 			for (String s : params) {
 				String[] pair = s.split("=");
-				referralParams.put(pair[0], pair[1]);
+				referralParams.put(pair[0], pair.length > 1 ? pair[1] : "");
 			}
 
 			//do thread for guid

@@ -16,7 +16,7 @@ public abstract class FunctionHelper implements FREFunction {
 		try {
 			result = invoke(context, passedArgs);
 		} catch (Exception e) {
-			Log.d("debug", e.getMessage());
+			Log.d("debug", String.valueOf(e.getMessage()));
 		}
 		return result;
 

@@ -31,6 +31,9 @@ public class TrackerTest {
 	public void theFirstReferrerIsStoredAndSentWithXA() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertNull(Tracker.getReferrer(activity));
+		activity.sendBroadcast(referrer("100%off"));
+		ShadowLooper.idleMainLooper();
+		assertNull(Tracker.getReferrer(activity));
 		activity.sendBroadcast(referrer("utm_source%3Dads%26utm_term%3Ddragon"));
 		activity.sendBroadcast(referrer("utm_source%3Dother"));
 		ShadowLooper.idleMainLooper();

@@ -58,5 +58,8 @@ public class AnalyticsTest {
 		assertEquals(Arrays.asList("onAnalyticsReceive sponsorpay=sp1&guid=7"), context.getStatusEvents());
 		assertEquals(Arrays.asList("campaign sponsorpay%3Dsp1%26guid%3D7"), StandIn.logs("GAv2"));
 		assertTrue(StandIn.logs("SponsorPay").contains("referrer sponsorpay%3Dsp1%26guid%3D7"));
+		// a pair with an empty value
+		activity.sendBroadcast(referrer.putExtra("referrer", "utm%3D%26guid%3D8"));
+		StandIn.waitFor(() -> standIn.server.requests.contains("GET /track/ {guid=8}"));
 	}
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * off, and no hidden channels.
  */
 public class AppConfig {
-	private final static String CONFIG_URL="http://v3.pay.payments.example/api/index/act/mobile_get_config";
+	private final static String CONFIG_URL="https://v3.pay.payments.example/api/index/act/mobile_get_config";
 	
 	/**
 	 * Set by setContext. While it is null, the imsi parameter is never sent.

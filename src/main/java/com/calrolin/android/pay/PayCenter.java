@@ -72,7 +72,7 @@ public class PayCenter {
 	private static FormClient client = new FormClient();
 	
 	/**
-	 * Only orders carrying a transaction id reach the success callback. check() calls
+	 * Only orders carrying a transaction id reach the success callback. confirmOrder calls
 	 * handleMessage directly, so this runs on the thread of the network callback, not through the
 	 * message queue.
 	 */
@@ -118,11 +118,6 @@ public class PayCenter {
 						final Order order = Order.getByJsonStr(result);
 						if (!Cutil.checkNull(order)) {
 							confirmOrder(order);
-							Message orderhandMsg = new Message();
-							orderhandMsg.obj=order;
-							orderhand.handleMessage(orderhandMsg);
-							// look for the next pending order
-							check();
 						} else {
 							L.e("Error Check Order");
 						}
@@ -140,7 +135,12 @@ public class PayCenter {
 		client.post( CONFIRM_ORDER,params.getAsyncRarams(), new FormCallback() {
 			@Override
 			public void onSuccess(String result) {
-				L.v("Confirm Order Finish:"+order.getOrderid());			
+				L.v("Confirm Order Finish:"+order.getOrderid());
+				Message orderhandMsg = new Message();
+				orderhandMsg.obj=order;
+				orderhand.handleMessage(orderhandMsg);
+				// look for the next pending order
+				check();
 				}
 		} );		
 	}
@@ -329,8 +329,8 @@ public class PayCenter {
 	}
 	
 	/**
-	 * Also called with cached text. Because it caches again on success, each load from the cache
-	 * pushes the expiry another six hours forward.
+	 * Also called with cached text, which is not cached again, so the expiry set by the server's
+	 * list stands.
 	 */
 	static void initChannels(String info){
 		try {
@@ -350,7 +350,9 @@ public class PayCenter {
 					}
 				}
 				
-				cacheChannelInfo(info);
+				if (!info.equals(getcacheChannelInfo())) {
+					cacheChannelInfo(info);
+				}
 				initstep_channel = true;
 				initNext(MsgCenter.createSuccessMsg());
 			}else{

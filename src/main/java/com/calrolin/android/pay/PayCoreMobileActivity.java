@@ -148,7 +148,7 @@ public class PayCoreMobileActivity extends Activity {
               boolean change = true;
               if (PayCoreMobileActivity.this.chan.isSelf()) {
                 change = false;
-              } else if (listshowed.size() > 1) {
+              } else if (listshowed.size() != 1) {
                 change = true;
               } else if (((PaymentMethod)listshowed.get(0)).getInputs().size() > 0) {
                 change = true;
@@ -157,7 +157,7 @@ public class PayCoreMobileActivity extends Activity {
                 change = false;
               }
               if ((PayCoreMobileActivity.this.chan.isSelf() == false) && (methods.size() > 0) && (change == true)) {
-                PayCoreMobileActivity.this.setContentView(InputView.createView(PayCoreMobileActivity.this.context, PayCoreMobileActivity.this.chan, (PaymentMethod)methods.get(0)));
+                PayCoreMobileActivity.this.setContentView(InputView.createView(PayCoreMobileActivity.this.context, PayCoreMobileActivity.this.chan, (PaymentMethod)(listshowed.isEmpty() ? methods : listshowed).get(0)));
                 InputView.setOkClick(new PaymentSelectListener() {
                   public void onPaymentSelected(String paramAnonymousString1, String paramAnonymousString2, Params paramAnonymousParams) {
                     PayCoreMobileActivity.this.order.setChannel(paramAnonymousString1);
@@ -209,7 +209,7 @@ public class PayCoreMobileActivity extends Activity {
       }
     });
     
-    this.webView.loadData(html, "text/html", "utf-8");
+    this.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     this.webView.addJavascriptInterface(new PayCoreMobileRef(this), "android");
     this.webView.addJavascriptInterface(new PayCoreMobileHandler(this), "mokredit");
     this.webView.requestFocus();
@@ -237,7 +237,6 @@ public class PayCoreMobileActivity extends Activity {
     final TextView currencyText = (TextView)findViewById(ClassUtil.getID(this.context, "mobilev2_337_currency_select_text"));
     currencyText.setText(this.order.getCurrency());
     if (layout != null) {
-      layout.setClickable(false);
       layout.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View arg0) {
@@ -256,6 +255,7 @@ public class PayCoreMobileActivity extends Activity {
           });
         }
       });
+      layout.setClickable(false);
     }
     // the currency selector becomes clickable once the converted amounts have arrived
     PayCenter.changeCurrency(this.order.getGross(), this.order.getCurrency(), new d() { public void a(String response) {
@@ -306,6 +306,7 @@ public class PayCoreMobileActivity extends Activity {
     if(this.order.forbidPay()){
       PayCenter.orderFailed(new Msg(403,"This Order Can not be purchase"));
       finish();
+      return;
     }
     LayoutInflater inflater = LayoutInflater.from(this);
     this.mainView = ((LinearLayout)inflater.inflate(ClassUtil.getLayout(this, "mobilev2_337_pay_listchannels"), null));

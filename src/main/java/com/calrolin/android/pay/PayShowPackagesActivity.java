@@ -107,15 +107,15 @@ public class PayShowPackagesActivity extends Activity
 			boolean needSelectPaymentMethod = false;
 			if(channel.isSelf()){
 				needSelectPaymentMethod = false;
-			}else if(validMethods.size() > 1 || validMethods.get(0).getInputs().size()>0){
+			}else if(validMethods.size() != 1 || validMethods.get(0).getInputs().size()>0){
 				needSelectPaymentMethod = true;
 			}else{
 				order.setPaymentMethod(validMethods.get(0).getMethod());
 			}
-			// The input view is built from the first entry of the full method list, not the
-			// filtered one.
+			// The input view opens on the first method that accepts this order, or on the
+			// channel's first when none does.
 			if(!channel.isSelf() && methods.size() > 0 && needSelectPaymentMethod){
-				setContentView(InputView.createView(context, channel, methods.get(0)));
+				setContentView(InputView.createView(context, channel, (validMethods.isEmpty() ? methods : validMethods).get(0)));
 				// The user's channel and method replace the order's values before the pay page is
 				// built.
 				InputView.setOkClick(new PaymentSelectListener() {
@@ -340,7 +340,7 @@ public class PayShowPackagesActivity extends Activity
 			}
 		});
 
-		webView.loadData(html, "text/html", "utf-8");
+		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
 		// Pages reach these objects as window.android and window.mokredit.
 		webView.addJavascriptInterface(new AndroidJsBridge(this), "android");

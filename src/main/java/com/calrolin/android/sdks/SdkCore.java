@@ -211,7 +211,7 @@ public class SdkCore {
 	 */
 	private static boolean isFiksuOn(Context context) {
 		boolean fiksuOn = false;
-		if (info != null) {
+		if (info != null && info.metaData != null) {
 			String fiksuvalue = info.metaData.getString(FIKSU_ON);
 			if (fiksuvalue != null && fiksuvalue.equals("on")) {
 				fiksuOn = true;

@@ -16,7 +16,7 @@ class FbSessionListener implements bj {
 	@Override
 	public void a(bd session, bo state,
 		Exception exception) {
-		L.v("session:" + session.f());
+		L.v("session:" + state);
 		if (session.b())
 			UserCore.doLoginByToken(session.f(),
 				new FbLoginFinishCallback());

@@ -34,7 +34,7 @@ import java.util.TimerTask;
 public class WelcomeInfo {
 	 private static final String WELCOME_API = "/mobile/welcome";
 	 /**
-	  * Only the latest popup is held. The timer message dismisses whichever popup is current.
+	  * Only the latest popup is held. Each timer message dismisses the popup that it was set for.
 	  */
 	 static PopupWindow pop=null;
      /**
@@ -43,7 +43,7 @@ public class WelcomeInfo {
      static Handler poph = new Handler(){  
      @Override
      public void handleMessage(Message msg) { 
-     	pop.dismiss();
+     	((PopupWindow) msg.obj).dismiss();
      }};
      
      /**
@@ -112,10 +112,13 @@ public class WelcomeInfo {
     		 OnClickListener listener = ClickListenerFactory.clickListenerFor(method);
     		 button.setOnClickListener(listener);
 
-    		 new Timer().schedule( new TimerTask() {  
+    		 final PopupWindow shown = pop;
+    		 final Timer timer = new Timer();
+    		 timer.schedule( new TimerTask() {  
     	          @Override  
     	            public void run() {  
-    	          	  poph.sendEmptyMessage(0);
+    	          	  poph.obtainMessage(0, shown).sendToTarget();
+    	          	  timer.cancel();
     	            }  
     	           }, 2500);
     		}

@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
 
                     @Override
                     public void onGotUser(String username, String password) {
-                        show("成功获取临时账号或上次登录的正式账号-Username:" + username + ",Password:" + password);
+                        show("成功获取临时账号或上次登录的正式账号-Username:" + username);
                     }
                 });
             }
@@ -251,8 +251,7 @@ public class MainActivity extends Activity {
                 // 获取上次登录的账号
                 String[] userInfo = Ulogin.getLastLoginUsernameAndPassword();
                 String username = userInfo[0];
-                String password = userInfo[1];
-                show("获取上次登录账号-Username:" + username + ",Password:" + password);
+                show("获取上次登录账号-Username:" + username);
             }
         });
 

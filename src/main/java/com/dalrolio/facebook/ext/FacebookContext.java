@@ -111,7 +111,7 @@ public class FacebookContext extends FREContext {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.d("debug", e.getMessage());
+					Log.d("debug", String.valueOf(e.getMessage()));
 				}
 				
 

@@ -34,9 +34,9 @@ public class TranslucentActivity extends Activity {
 			session = Session.openActiveSessionFromCache(this);
 		}
 
-		// A session that is neither closed nor opened causes no event here. The activity stays
-		// open until the callback or onActivityResult runs.
-		if(session == null || session.isClosed())
+		// A session that is not opened yet is opened here. The activity stays open until the
+		// callback or onActivityResult runs.
+		if(session == null || !session.isOpened())
 		{
 			Log.d("debug", "call openActiveSession");
 			isActivityClosed = false;
@@ -95,7 +95,7 @@ public class TranslucentActivity extends Activity {
             if (exception != null) 
         	{
             	String strMsg = exception.getMessage();
-				Log.d("debug", exception.getMessage());
+				Log.d("debug", String.valueOf(exception.getMessage()));
 				// dispatch error message
 				FacebookExtension.dispatchStatusEventAsync("LOGIN", "ERROR:" + strMsg);
 				if(!isActivityClosed)

@@ -20,7 +20,7 @@ abstract public class FunctionHelper implements FREFunction {
 		}
 		catch (Exception ex)
 		{
-			Log.d("debug", ex.getMessage());
+			Log.d("debug", String.valueOf(ex.getMessage()));
 		}
 		
 		return o;

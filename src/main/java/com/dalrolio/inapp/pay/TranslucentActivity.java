@@ -62,7 +62,7 @@ public class TranslucentActivity extends Activity {
 						},
 						extraData);
 		} catch (Exception e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 			isErrorExist = true;
 
 			this.finish();

@@ -45,7 +45,7 @@ public class LoginData {
    }
 
    void setExpireIn(int seconds) {
-      this.expireTime = System.currentTimeMillis() + (long)(seconds * 1000);
+      this.expireTime = System.currentTimeMillis() + seconds * 1000L;
    }
 
    long getExpireTime() {

@@ -51,6 +51,7 @@ public class AppConfigTest {
 		assertTrue(config.isShowAll());
 		assertTrue(config.canPayByPC());
 		assertTrue(config.isShowPackages());
+		assertFalse(standIn.server.plain.toString().contains("mobile_get_config"));
 	}
 
 	@Test

@@ -51,4 +51,20 @@ public class SdkCoreTest {
 		SdkCore.initAll(activity);
 		assertEquals("YOUR_HASOFFERS_APPID update 0.0 null", StandIn.logs("MobileAppTracker").get(2));
 	}
+
+	@Test
+	public void trackingWithoutMetaDataAndTheOlderSdksUpdate() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		java.lang.reflect.Field info = SdkCore.class.getDeclaredField("info");
+		info.setAccessible(true);
+		info.set(null, new android.content.pm.ApplicationInfo()); // an app without meta-data
+		SdkCore.initAll(activity);
+		SdkCore.Purchases(activity, "gem", 0.99, "USD");
+		SdkCore.registerAction(activity);
+		assertTrue(StandIn.logs("PaymentMobile").toString().contains("Purchases action"));
+		info.set(null, null);
+
+		com.calrolin.payment.v3.sdks.SDK.initAll(activity, true);
+		assertTrue(StandIn.logs("MobileAppTracker").get(0).startsWith("YOUR_HASOFFERS_APPID update"));
+	}
 }

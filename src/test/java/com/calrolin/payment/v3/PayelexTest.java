@@ -1,6 +1,7 @@
 package com.calrolin.payment.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,9 @@ public class PayelexTest {
 
 		demo.findViewById(R.id.buy).performClick();
 		Intent started = shadowOf(demo).getNextStartedActivity();
-		PayelexMobileMall mall = Robolectric.buildActivity(PayelexMobileMall.class, started).setup().get();
+		org.robolectric.android.controller.ActivityController<PayelexMobileMall> shown = Robolectric
+				.buildActivity(PayelexMobileMall.class, started).setup();
+		PayelexMobileMall mall = shown.get();
 		assertEquals("You buy: 60 Gold(0.01 USD)", ((TextView) mall.findViewById(R.id.payelexDes)).getText().toString());
 		ListView channels = (ListView) mall.findViewById(R.id.elex_pay_listview);
 		int googlePlay = row(channels, "Google Play");
@@ -62,8 +65,13 @@ public class PayelexTest {
 
 		// the web pay page posts the order to the pay gateway; a test pays it, and check delivers it
 		channels.performItemClick(null, payPal, payPal);
-		String page = StandIn.payPage(StandIn.find(mall.getWindow().getDecorView(), WebView.class).get(0));
+		WebView web = StandIn.find(mall.getWindow().getDecorView(), WebView.class).get(0);
+		String page = StandIn.payPage(web);
 		assertTrue(page, page.contains("0.01 USD by paypal/paypal"));
+		assertTrue(standIn.server.requests.toString().contains("mobiledo") && !standIn.server.plain.toString().contains("mobiledo"));
+		// leaving the screen for a while keeps its page
+		shown.pause().stop().restart().start().resume();
+		assertFalse(shadowOf(web).wasDestroyCalled());
 		standIn.server.orders.get(0).put("paid", true);
 		new Thread(Payelex::check).start();
 		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").toString().contains("get new buy:T5000"));

@@ -1,6 +1,7 @@
 package com.calrolin.payment.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,21 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calrolin.payment.v3.android.user.FBlogin;
 import com.calrolin.payment.v3.android.user.Ulogin;
 import com.calrolin.payment.v3.android.user.UserBindPage;
 import com.calrolin.payment.v3.android.user.UserLoginPage;
 
 import host.HostRunner;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandIn;
 
@@ -62,8 +67,10 @@ public class UloginTest {
 	public void theTemporaryUserIsShownLoggedInAndBound() throws Exception {
 		click(R.id.getTmpUser, "成功获取临时账号");
 		String[] tmp = Ulogin.getLastLoginUsernameAndPassword();
-		assertTrue(info().endsWith("Username:" + tmp[0] + ",Password:" + tmp[1]));
+		// the password is neither shown nor logged
+		assertTrue(info().endsWith("Username:" + tmp[0]));
 		click(R.id.getLoginUser, "获取上次登录账号-Username:" + tmp[0]);
+		assertFalse(StandIn.logs("DEMO337").toString().contains(tmp[1]));
 		click(R.id.bindUi, "未登录或当前账户不是临时账号");
 
 		Ulogin.login(tmp[0], tmp[1]);
@@ -111,6 +118,10 @@ public class UloginTest {
 		again.findViewById(R.id.elex_337_login_loginbtn).performClick();
 		StandIn.waitFor(() -> again.isFinishing());
 		assertEquals("druid", Ulogin.getCurrentLoginUser().getUsername());
+		// the password goes in the body of an https request
+		assertTrue(standIn.server.requests.toString().contains("POST /en/user/mobilelogin {password=oak"));
+		assertTrue(standIn.server.requests.toString().contains("POST /en/user/mobileregister {email=druid@example.com, password=oak"));
+		assertFalse(standIn.server.plain.toString().matches(".*(mobilelogin|mobileregister).*"));
 	}
 
 	@Test
@@ -141,7 +152,54 @@ public class UloginTest {
 		type(profile, R.id.elex_337_userpage_nick_edit, "Swift");
 		profile.findViewById(R.id.elex_337_userpage_savebtn).performClick();
 		StandIn.waitFor(() -> "Swift".equals(standIn.server.users.get("ranger").optString("nickname")));
+		assertFalse(standIn.server.plain.toString().contains("mobileedit"));
+		// a change that the server refuses is not kept
+		standIn.server.users.remove("ranger");
+		profile.findViewById(R.id.web_337_userpage_editbtn).performClick();
+		type(profile, R.id.elex_337_userpage_nick_edit, "Slow");
+		profile.findViewById(R.id.elex_337_userpage_savebtn).performClick();
+		StandIn.waitFor(() -> standIn.server.requests.toString().contains("nickname=Slow"));
+		Thread.sleep(300);
+		assertEquals("Swift", Ulogin.getCurrentLoginUser().getNickname());
 		profile.findViewById(R.id.elex_337_userpage_logoutbtn).performClick();
 		StandIn.waitFor(() -> StandIn.logs("PaymentMobile").toString().contains("User logoutranger"));
+	}
+
+	@Test
+	public void aCachedFacebookTokenLogsInWithNoPageOpen() throws Exception {
+		List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		demo.getSharedPreferences("com.facebook.stand-in.bd", 0).edit().putString("token", "cachedtoken1").commit();
+		FBlogin.init(demo, null);
+		StandIn.waitFor(() -> Ulogin.isLogin() && Ulogin.getCurrentLoginUser().getUsername().equals("fb_cachedto"));
+		Thread.sleep(300);
+		assertEquals("[]", thrown.toString());
+	}
+
+	@Test
+	public void aBindThatFailsAfterItsPageClosedShowsNoAlert() throws Exception {
+		click(R.id.getTmpUser, "成功获取临时账号");
+		String[] tmp = Ulogin.getLastLoginUsernameAndPassword();
+		Ulogin.login(tmp[0], tmp[1]);
+		StandIn.waitFor(() -> shadowOf(demo).peekNextStartedActivity() != null);
+		UserBindPage page = opened(UserBindPage.class);
+		StandIn.open("http://portal.example/en/user/mobileregister", "username=taken1&email=t%40example.com&password=x");
+		type(page, R.id.elex_337_register_username_value, "taken1");
+		type(page, R.id.elex_337_register_email_value, "t@example.com");
+		type(page, R.id.elex_337_register_password_value, "y");
+		type(page, R.id.elex_337_register_repassword_value, "y");
+		page.findViewById(R.id.elex_337_register_registerbtn).performClick();
+		page.findViewById(R.id.elex_337_register_closebtn).performClick();
+		StandIn.waitFor(() -> standIn.server.requests.toString().contains("resetuser"));
+		Thread.sleep(300);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
+
+		// logging out where Ulogin was set up with the application
+		java.lang.reflect.Field context = Ulogin.class.getDeclaredField("context");
+		context.setAccessible(true);
+		context.set(null, demo.getApplicationContext());
+		Ulogin.logout();
+		assertFalse(Ulogin.isLogin());
 	}
 }

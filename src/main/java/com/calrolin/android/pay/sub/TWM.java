@@ -178,7 +178,7 @@ public class TWM extends AbstractSubSDK {
 		}
 	}
 
-	final String[] getOrders() {
+	final synchronized String[] getOrders() {
 		String shareorders = getShare();
 		String[] out = null;
 		if (Cutil.checkNull(new String[] { shareorders }))
@@ -190,7 +190,7 @@ public class TWM extends AbstractSubSDK {
 		return out;
 	}
 
-	final void saveOrderCallback(String url) {
+	final synchronized void saveOrderCallback(String url) {
 		String shareorders = getShare();
 		if (!Cutil.checkNull(new String[] { shareorders }))
 			shareorders += ";" + url;
@@ -199,7 +199,7 @@ public class TWM extends AbstractSubSDK {
 		setShare(shareorders);
 	}
 
-	private String getOrderCallback() {
+	private synchronized String getOrderCallback() {
 		String shareorders = getShare();
 		String out = null;
 		if (!Cutil.checkNull(new String[] { shareorders })) {

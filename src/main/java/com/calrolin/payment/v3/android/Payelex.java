@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * opens the pay page for a purchase, and hands paid orders to the game.
  */
 public class Payelex {
-	private static final String INIT_URL = "http://v3.paygate.example/payment/mobile_init";
-	private static final String CHECK_URL = "http://v3.paygate.example/payment/mobile_check";
+	private static final String INIT_URL = "https://v3.paygate.example/payment/mobile_init";
+	private static final String CHECK_URL = "https://v3.paygate.example/payment/mobile_check";
 	public static final int GOOGLEPLAY = 21;
 	public static final int TWMPAY = 31;
 

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class PayelexMobileMall extends Activity {
 
-	private static final String PAYURL = "http://v3.paygate.example/payment/mobiledo";
+	private static final String PAYURL = "https://v3.paygate.example/payment/mobiledo";
 	private final Handler handler = new Handler();
 	final Activity context = this;
 	
@@ -211,16 +211,15 @@ public class PayelexMobileMall extends Activity {
 			}
 
 			@Override
-			public void onPageFinished(WebView view, String url) {
+			public void onPageFinished(final WebView view, String url) {
 				if (progress != null)
 					progress.hide();
 				if (url.contains(googleurl) || url.contains(googleurlonline)) {
-					try { 
-						Thread.sleep(1000); // 等待一段时间
-					} catch (InterruptedException e1) { 
-						e1.printStackTrace(); 
-					}
-					view.loadUrl(successurl); // 支付成功
+					handler.postDelayed(new Runnable() {
+						public void run() {
+							view.loadUrl(successurl); // 支付成功
+						}
+					}, 1000); // 等待一段时间
 					needCheck = false;
 					Payelex.beginCheck(3, 30000);
 				}
@@ -239,7 +238,7 @@ public class PayelexMobileMall extends Activity {
 				super.onPageStarted(view, url, favicon);
 			}
 		});
-		webView.loadData(data, "text/html", "utf-8");
+		webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 		webView.addJavascriptInterface(new JsAndroidBridge(this), "android");
 		webView.addJavascriptInterface(new JsMokreditBridge(this), "mokredit");
 		webView.requestFocus();
@@ -301,6 +300,7 @@ public class PayelexMobileMall extends Activity {
 					Channel ch = (Channel)parent.getItemAtPosition(position);
 					channel = ch.getChannel();
 					method = ch.getMethod();
+					otherinput.clear();
 					if(ch.isSelfPay()){
 						needCheck = false;
 						AbstractSubSDK subsdk = (AbstractSubSDK)Payelex.getSubSDK().get(ch.getChannel());
@@ -412,11 +412,18 @@ public class PayelexMobileMall extends Activity {
 		}
 		if(webView!=null){
 			webView.stopLoading();
-			webView.destroy();
 		}
 		if(needCheck){
 			Payelex.beginCheck(1, 0);
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(webView!=null){
+			webView.destroy();
+		}
+		super.onDestroy();
 	}
 }

@@ -140,8 +140,7 @@ public class SDK {
 			appid=getStringFromMeta(HASOFFERS_APPID_KEY);
 			appkey=getStringFromMeta(HASOFFERS_APPKEY_KEY);
 			if (!Cutil.checkNull(new String[] {appid,appkey})) {
-				// initAll always passes false here, so it tracks an install.
-				initHasoffers(context,appid,appkey,false);	
+				initHasoffers(context,appid,appkey,update);	
 			}
 			if (isFiksuOn(context)) {
 				initFiksu(context);	

@@ -245,7 +245,7 @@ public class HttpUtils {
         String resp = null;
         try {
             resp = getResponse(postRawRequest(url, data, headers, charset, timeout),
-                    charset);
+                    charset == null || charset.length() <= 0 ? "UTF-8" : charset);
         } catch (IOException e) {
 
         }
@@ -344,7 +344,7 @@ public class HttpUtils {
             try {
                 fis = new FileInputStream(photo);
             } catch (FileNotFoundException e) {
-
+                return "";
             }
 
             URL url = new URL("http://upload.example/common/uploadPhotoSubmit");
@@ -381,7 +381,7 @@ public class HttpUtils {
 
             int length = -1;
             while ((length = fis.read(buffer, 0, bytes)) > 0) {
-                dos.write(buffer, 0, bytes);
+                dos.write(buffer, 0, length);
                 bytes = Math.min(fis.available(), 1024 * 1024);
             }
 

@@ -8,15 +8,15 @@ import android.os.Message;
 import android.webkit.URLUtil;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageUtil {
     private static ImageUtil imgutil = null;
     Map imgcache = null;
 
     private ImageUtil() {
-        imgcache = new HashMap();
+        imgcache = new ConcurrentHashMap();
     }
 
     /**

@@ -18,7 +18,8 @@ class FacebookSessionListener implements bj {
 					Params con = new Params();
 					con.addParameter("token", session.f());
 					Ulogin.loginString(HttpUtils.getStringFromUrl("https://web.payments.example/mobile/fblogin?" +con.toUrl(),10));
-					((UserLoginPage)FBlogin.main).sendFinishAndLogin();
+					if (FBlogin.main != null)
+						((UserLoginPage)FBlogin.main).sendFinishAndLogin();
 				}
 			}.start();
 		}

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Ulogin {
-	private static final String BASE_URL = "http://portal.example/";
+	private static final String BASE_URL = "https://portal.example/";
 	private static final String BINDUSER_EXT = "/mobile/resetuser";
 	private static final int BIND = 11;
 	private static final String CHECKUSER_EXT = "/user/mobileucheck";
@@ -118,6 +118,8 @@ public class Ulogin {
 						msg.setMessage(json.getString("error_description"));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						msg.setCode("-1");
+						msg.setMessage(ClassUtil.getResourceString(context, "user_register_failed"));
 					}
 				} else {
 					uLogin(name, pass);
@@ -396,7 +398,9 @@ public class Ulogin {
 		User logoutUser = user;
 		user = null;
 		setShare(USERPACK, CURRENTUSER, "");
-		FBlogin.logout((Activity) context);
+		if (context instanceof Activity) {
+			FBlogin.logout((Activity) context);
+		}
 		return logoutUser;
 	}
 
@@ -550,8 +554,7 @@ public class Ulogin {
 		p.addParameter("username", name);
 		p.addParameter("password", pass);
 		p.addParameter("source", getUserApp());
-		String u = HttpUtils.getStringFromUrl(
-				LOGIN_URL + "?" + p.toUrl(), 10);
+		String u = HttpUtils.postRequest(LOGIN_URL, p.toUrl(), null, "UTF-8", 10);
 		if (u != null) {
 			user = User.getByJsonStr(u);
 			if (user != null) {
@@ -591,8 +594,7 @@ public class Ulogin {
 			p.addParameter("email", mail);
 			p.addParameter("password", pass);
 			p.addParameter("source", getUserApp());
-			String u = HttpUtils.getStringFromUrl(REGISTER_URL + "?"
-					+ p.toUrl(), 10);
+			String u = HttpUtils.postRequest(REGISTER_URL, p.toUrl(), null, "UTF-8", 10);
 			if (u != null) {
 				user = User.getByJsonStr(u);
 				if (user != null) {
@@ -647,12 +649,14 @@ public class Ulogin {
 			}
 			newUser.setOldpassword(null);
 			newUser.setNewpassword(null);
-			if (saveuser) {
-				setShare(USERPACK, CURRENTUSER, newUser.toJsonStr());
+			String r = HttpUtils.postRequest(EDIT_URL, p.toUrl(), null, "UTF-8", 10);
+			// a change that the server refuses leaves the current user as it was
+			if (r != null && !r.startsWith("[http_status=") && !r.contains("error_code")) {
+				if (saveuser) {
+					setShare(USERPACK, CURRENTUSER, newUser.toJsonStr());
+				}
+				user = newUser;
 			}
-			user = newUser;
-			HttpUtils.getStringFromUrl(
-					EDIT_URL + "?" + p.toUrl(), 10);
 
 		}
 

@@ -34,7 +34,7 @@ public class UserBindPage extends Activity  {
             case BIND:
             	progress.hide();
             	if(Ulogin.getCurrentLoginUser().isTempUser()){
-            		alert(""+Ulogin.msg.getMessage());
+            		if(!isFinishing())alert(""+Ulogin.msg.getMessage());
             		}else{
             			finish();
             			L.d("Bind Success");

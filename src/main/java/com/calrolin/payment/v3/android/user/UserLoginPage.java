@@ -119,6 +119,9 @@ public class UserLoginPage extends Activity {
                 break;
             case GALLERY:
             	final Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+            	if (bitmap == null) {
+            		break;
+            	}
                 new Thread(){
                 	public void run(){
                 		try {
@@ -883,11 +886,16 @@ public class UserLoginPage extends Activity {
     	if(progress!=null){
     		progress.dismiss();
     	}
+    	super.onStop();
+    	FBlogin.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
     	if(sdcardtmp.exists()){
     		sdcardtmp.delete();
     	}
-    	super.onStop();
-    	FBlogin.onStop();
+    	super.onDestroy();
     }
     
     protected void sendFinishAndLogin() {
