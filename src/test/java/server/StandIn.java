@@ -66,6 +66,15 @@ public class StandIn extends ExternalResource {
 		return found;
 	}
 
+	/** The text of every TextView under root. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		for (android.widget.TextView text : find(root, android.widget.TextView.class)) {
+			texts.add(text.getText().toString());
+		}
+		return texts;
+	}
+
 	/** Plays the pay page: posts the form that its script builds to the payment host. */
 	public static String payPage(WebView webView) throws Exception {
 		String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;

@@ -297,14 +297,6 @@ public class PayCoreTest {
 		assertEquals("cancel", game.heard.get(3));
 	}
 
-	private static List<String> texts(Activity activity) {
-		List<String> texts = new ArrayList<String>();
-		for (TextView text : StandIn.find(activity.getWindow().getDecorView(), TextView.class)) {
-			texts.add(text.getText().toString());
-		}
-		return texts;
-	}
-
 	@Test
 	public void aChannelWithNoMethodForTheAmountOpensItsMethodsAndAnUnpayableOrderStops() throws Exception {
 		JSONObject methods = standIn.server.channels.getJSONObject("mycard").getJSONObject("payment_method");
@@ -315,12 +307,12 @@ public class PayCoreTest {
 		Activity packages = startedBy(demo);
 		clickRow((ListView) packages.findViewById(R.id.mobilev2_337_pay_listview_package), "MyCard");
 		clickRow((ListView) Packageinfo.popup.getContentView().findViewById(R.id.mobilev2_337_pay_packages_list), "60");
-		StandIn.waitFor(() -> texts(packages).contains("Pay now"));
+		StandIn.waitFor(() -> StandIn.texts(packages.getWindow().getDecorView()).contains("Pay now"));
 
 		PayCore.order(new Order("60", "0.99", "USD", "p60", "60 gems", "c"));
 		Activity screen = startedBy(demo);
 		clickRow((ListView) screen.findViewById(R.id.mobilev2_337_pay_listview), "MyCard");
-		assertTrue(texts(screen).contains("Pay now"));
+		assertTrue(StandIn.texts(screen.getWindow().getDecorView()).contains("Pay now"));
 
 		// an order without a product can't be paid: its screen stops at once
 		Activity refused = Robolectric.buildActivity(PayCoreMobileActivity.class, new Intent(demo, PayCoreMobileActivity.class)

@@ -159,10 +159,7 @@ public class PayelexTest {
 		ListView channels = (ListView) mall.findViewById(R.id.elex_pay_listview);
 		int myCard = row(channels, "MyCard");
 		channels.performItemClick(null, myCard, myCard);
-		List<String> texts = new java.util.ArrayList<String>();
-		for (TextView text : StandIn.find(mall.getWindow().getDecorView(), TextView.class)) {
-			texts.add(text.getText().toString());
-		}
+		List<String> texts = StandIn.texts(mall.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Card number：", "Password：", "OK")));
 		for (TextView text : StandIn.find(mall.getWindow().getDecorView(), android.widget.Button.class)) {
 			if (text.getText().toString().equals("OK")) {
