@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
  * Shows Google Play services' dialog for the error code in the extra "errorcode" when the extra
@@ -20,7 +20,7 @@ public class DialogShowActivity extends Activity {
 			finish();
 			return;
 		}
-		Dialog dialog = f.a(getIntent().getIntExtra("errorcode", 0), this, GooglePlusHelper.RC_SIGN_IN);
+		Dialog dialog = GooglePlayServicesUtil.getErrorDialog(getIntent().getIntExtra("errorcode", 0), this, GooglePlusHelper.RC_SIGN_IN);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface d) {
 				finish();

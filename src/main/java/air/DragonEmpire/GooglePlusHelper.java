@@ -5,23 +5,24 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.common.api.h;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.f;
-import com.google.android.gms.plus.a.b.g;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Receives the client's callbacks through the h and i interfaces. All state lives in static fields
+ * Receives the client's connection callbacks and failures. All state lives in static fields
  * and one shared instance, so init must run before any static entry point.
  */
-public class GooglePlusHelper implements	h,
-											i {
+public class GooglePlusHelper implements	GoogleApiClient.ConnectionCallbacks,
+											GoogleApiClient.OnConnectionFailedListener {
 
 	public static Cocos2dxActivity mActivity = null;
 	public static GooglePlusHelper instance = null;
-	private static com.google.android.gms.common.api.e mGoogleApiClient = null;
+	private static GoogleApiClient mGoogleApiClient = null;
 	public static void init(Cocos2dxActivity activity)
 	{
 		// Only the first activity passed is kept. Later calls reuse it but still replace the
@@ -34,12 +35,12 @@ public class GooglePlusHelper implements	h,
 		// The new instance is registered for both callback types, so callbacks update this
 		// instance's flags and not those of any earlier one.
 		instance = new GooglePlusHelper();
-		mGoogleApiClient = new com.google.android.gms.common.api.g(mActivity)
-	    .a((h) instance)
-	    .a((i) instance)
-	    .a(com.google.android.gms.plus.d.b, null)
-	    .a(com.google.android.gms.plus.d.c)
-	    .b();
+		mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
+	    .addConnectionCallbacks(instance)
+	    .addOnConnectionFailedListener(instance)
+	    .addApi(Plus.API, null)
+	    .addScope(Plus.SCOPE_PLUS_LOGIN)
+	    .build();
 	}
     public static final int RC_SIGN_IN = 0;
     private static final String TAG = "googleplus";
@@ -50,7 +51,7 @@ public class GooglePlusHelper implements	h,
     private static final int STATE_SIGN_IN = 1;
     private static final int STATE_IN_PROGRESS = 2;
 
-    private com.google.android.gms.common.a_2 mConnectionResult;
+    private ConnectionResult mConnectionResult;
 
     private int mSignInError;
 
@@ -65,20 +66,19 @@ public class GooglePlusHelper implements	h,
     	// only while it is set, and then clear it.
     	instance.mSignInClicked = true;
 
-    	if (mGoogleApiClient.c()) {
-			com.google.android.gms.plus.a.b.a_2 currentPerson = com.google.android.gms.plus.d.f
-						.a(mGoogleApiClient);
+    	if (mGoogleApiClient.isConnected()) {
+			Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 			if (currentPerson != null){
-				String id = currentPerson.p();
-				String nameshow = currentPerson.n();
+				String id = currentPerson.getId();
+				String nameshow = currentPerson.getDisplayName();
 				setGooglePlusIdAndName(id, nameshow);
 				Log.d("id is " + id, "nameshow is " + nameshow);						
 				instance.mSignInClicked = false;
 			}else
 			{
-				 com.google.android.gms.plus.d.g.a(mGoogleApiClient);
-				 mGoogleApiClient.b();
-				 if(!mGoogleApiClient.d())
+				 Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+				 mGoogleApiClient.disconnect();
+				 if(!mGoogleApiClient.isConnecting())
 				 {
 					 instance.resolveSignInError();
 				 }
@@ -86,7 +86,7 @@ public class GooglePlusHelper implements	h,
 		}
     	else
 		{
-    		if(!mGoogleApiClient.d())
+    		if(!mGoogleApiClient.isConnecting())
     		{
     			instance.resolveSignInError();
     		}
@@ -95,9 +95,9 @@ public class GooglePlusHelper implements	h,
     	
     }
     public static void GooglePlusSignOut(){
-        com.google.android.gms.plus.d.g.a(mGoogleApiClient);
-        mGoogleApiClient.b();
-        mGoogleApiClient.a();
+        Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+        mGoogleApiClient.disconnect();
+        mGoogleApiClient.connect();
       
     }
     private static native void setGooglePlusIdAndName(String id, String name);
@@ -105,20 +105,20 @@ public class GooglePlusHelper implements	h,
 
     public void connect (){
 		
-			mGoogleApiClient.a();
+			mGoogleApiClient.connect();
 
     }
     
     @Override
 	public void onConnected(Bundle arg0) {
         // check if user info is available.
-        com.google.android.gms.plus.a.b.a_2 currentPerson = com.google.android.gms.plus.d.f.a(mGoogleApiClient);
+        Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 		if (currentPerson != null){
 		
 			if (mSignInClicked) {
-				String id = currentPerson.p();
-				g nameshow = currentPerson.t();
-				setGooglePlusIdAndName(id, currentPerson.n());
+				String id = currentPerson.getId();
+				Person.Name nameshow = currentPerson.getName();
+				setGooglePlusIdAndName(id, currentPerson.getDisplayName());
 				Log.d("id is "+id, "nameshow is "+ nameshow);
 				mSignInClicked = false;
 			}
@@ -126,7 +126,7 @@ public class GooglePlusHelper implements	h,
 	}
 		
 	@Override
-	public void onConnectionFailed(com.google.android.gms.common.a_2 result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		  // While a resolution intent is running, failures are ignored so that a second intent is
 		  // not launched on top of it.
 		  if (!mIntentInProgress) {
@@ -146,9 +146,9 @@ public class GooglePlusHelper implements	h,
 	@Override
 	public void onConnectionSuspended(int arg0) {
 
-		// Exceptions from a() are printed and swallowed, so this callback never throws.
+		// Exceptions from connect() are printed and swallowed, so this callback never throws.
 		try {
-			mGoogleApiClient.a();
+			mGoogleApiClient.connect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -156,20 +156,20 @@ public class GooglePlusHelper implements	h,
 	}
 	private void resolveSignInError() {
 		     
-		    // With no stored result there is nothing to resolve, so a() is called directly.
+		    // With no stored result there is nothing to resolve, so connect() is called directly.
 		    if (mConnectionResult ==null) {
-		      mGoogleApiClient.a();    
-		    }else if (mConnectionResult.a()) {
+		      mGoogleApiClient.connect();    
+		    }else if (mConnectionResult.hasResolution()) {
 		    	try {
 			      // This is set before launching so failures are ignored until onActivityResult
 			      // clears it. It is reset here if the launch throws.
 			      mIntentInProgress = true;
 			      // Request code 0 equals RC_SIGN_IN, which onActivityResult checks for.
-			      mActivity.startIntentSenderForResult(mConnectionResult.c().getIntentSender(),0, null, 0, 0, 0);
+			      mActivity.startIntentSenderForResult(mConnectionResult.getResolution().getIntentSender(),0, null, 0, 0, 0);
 			     
 		        } catch (IntentSender.SendIntentException e) {
 		        	mIntentInProgress = false;
-		        	mGoogleApiClient.a();  
+		        	mGoogleApiClient.connect();  
 		        	
 		        }
 		      
@@ -179,8 +179,8 @@ public class GooglePlusHelper implements	h,
 		    	// The native side hears of the failure before either dialog branch runs.
 		    	connectGooglePlusFailed();
 		    	
-		    	int errorCode = mConnectionResult.b();
-				if(f.b(errorCode))
+		    	int errorCode = mConnectionResult.getErrorCode();
+				if(GooglePlayServicesUtil.isUserRecoverableError(errorCode))
 				{
 					
 					Intent i = new Intent();
@@ -204,26 +204,25 @@ public class GooglePlusHelper implements	h,
 		    // failures be handled.
 		    mIntentInProgress = false;
 
-		    if (!mGoogleApiClient.d()) {
-		      mGoogleApiClient.a();
+		    if (!mGoogleApiClient.isConnecting()) {
+		      mGoogleApiClient.connect();
 		    }
 		  }
 	}
 		public void stop(){
 	
-		  if (mGoogleApiClient.c()) {
-		    mGoogleApiClient.b();
+		  if (mGoogleApiClient.isConnected()) {
+		    mGoogleApiClient.disconnect();
 		  }
 		
 	}
 		public static String getSigndInUserName() {
-			if (mGoogleApiClient.c()) {
-				com.google.android.gms.plus.a.b.a_2 currentPerson = com.google.android.gms.plus.d.f
-						.a(mGoogleApiClient);
+			if (mGoogleApiClient.isConnected()) {
+				Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 				if (currentPerson != null) {
 
-					g name = currentPerson.t();
-					String nameshow = currentPerson.n();
+					Person.Name name = currentPerson.getName();
+					String nameshow = currentPerson.getDisplayName();
 					Log.d("get name  ", "nameshow is " + name);
 					
 					return nameshow;
@@ -235,11 +234,10 @@ public class GooglePlusHelper implements	h,
 		}
 		
 		public static String getSigndInUserId() {
-			if (mGoogleApiClient.c()) {
-				com.google.android.gms.plus.a.b.a_2 currentPerson = com.google.android.gms.plus.d.f
-						.a(mGoogleApiClient);
+			if (mGoogleApiClient.isConnected()) {
+				Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 				if (currentPerson != null) {
-					String id = currentPerson.p();
+					String id = currentPerson.getId();
 				
 					Log.d("get id  ", "id is " + id);
 					return id;

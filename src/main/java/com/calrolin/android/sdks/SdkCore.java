@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.chartboost.sdk.Chartboost;
-import com.facebook.bq;
+import com.facebook.Settings;
 import com.fiksu.asotracking.FiksuTrackingManager;
-import com.google.analytics.tracking.android.o;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.mobileapptracker.MobileAppTracker;
 import com.tapjoy.TapjoyConnect;
 import com.calrolin.android.utils.ClassUtil;
@@ -122,7 +122,7 @@ public class SdkCore {
 	}
 
 	public static void initFacebook(Context context, String appid) {
-		bq.a(context, appid);
+		Settings.publishInstallAsync(context, appid);
 		L.i("Facebook init appid:" + appid);
 	}
 	
@@ -131,7 +131,7 @@ public class SdkCore {
 		L.i("Fiksu init");
 	}
 	public static void initGA(Context context) {
-		o.a(context);
+		EasyTracker.getInstance(context);
 		L.i("GA init");
 	}
 
@@ -193,7 +193,7 @@ public class SdkCore {
 			cb.showInterstitial();
 		}
 		if(isGAon(context)) {
-			o.a(context).a((Activity) context);
+			EasyTracker.getInstance(context).activityStart((Activity) context);
 		}
 		L.i("SDK OnStart");
 	}
@@ -201,7 +201,7 @@ public class SdkCore {
 	public static void onStop(Context context) {
 		if(cb!=null)cb.onStop((Activity) context);
 		if(isGAon(context)) {
-			o.a(context).b((Activity) context);
+			EasyTracker.getInstance(context).activityStop((Activity) context);
 		}
 		L.i("SDK OnStop");
 	}

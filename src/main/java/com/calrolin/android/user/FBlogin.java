@@ -3,49 +3,47 @@ package com.calrolin.android.user;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.facebook.an;
-import com.facebook.bd;
-import com.facebook.bh;
-import com.facebook.bj;
-import com.facebook.bm;
-import com.facebook.bn;
-import com.facebook.bo;
-import com.facebook.bq;
+import com.facebook.LoggingBehavior;
+import com.facebook.Session;
+import com.facebook.SessionDefaultAudience;
+import com.facebook.SessionLoginBehavior;
+import com.facebook.SessionState;
+import com.facebook.Settings;
 
 import java.util.Arrays;
 
 public class FBlogin {
-	private static bj statusCallback = new FbSessionListener();// Facebook session Listener;
+	private static Session.StatusCallback statusCallback = new FbSessionListener();// Facebook session Listener;
 	static Activity main = null;
 	private FBlogin() {
 	}
-	public static bd getSession(){
-		return bd.k();
+	public static Session getSession(){
+		return Session.getActiveSession();
 	}
 	/**
-	 * Nothing is replaced if bd.k() already returns a value. Saved state is tried first, then a
-	 * new bd is made and registered with bd.a.
+	 * Nothing is replaced if there already is an active session. Saved state is tried first, then a
+	 * new Session is made and set as the active one.
 	 */
 	public static void init(Activity context,Bundle savedInstanceState) {
-		bq.a(an.INCLUDE_ACCESS_TOKENS);
-		bd session = bd.k();
+		Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
+		Session session = Session.getActiveSession();
 		if (session == null) {
 			if (savedInstanceState != null) {
-				session = bd.a(context, null, statusCallback, savedInstanceState);
+				session = Session.restoreSession(context, null, statusCallback, savedInstanceState);
 			}
 			if (session == null) {
-				session = new bd(context);
+				session = new Session(context);
 			}
-			bd.a(session);
+			Session.setActiveSession(session);
 			// Only the CREATED_TOKEN_LOADED state triggers the immediate request here.
-			if (session.d().equals(bo.CREATED_TOKEN_LOADED)) {
-				session.a(new bh(context).b(statusCallback).b(Arrays.asList("email")).b(bn.SUPPRESS_SSO));
+			if (session.getState().equals(SessionState.CREATED_TOKEN_LOADED)) {
+				session.openForRead(new Session.OpenRequest(context).setCallback(statusCallback).setPermissions(Arrays.asList("email")).setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO));
 			}
 		}
 	}
 	public static void logout(Activity context){
-		bd session = bd.k();
-		// This ensures bd.k() is non-null before onClickLogout, which does not check for null.
+		Session session = Session.getActiveSession();
+		// This ensures an active session before onClickLogout, which does not check for null.
 		if (session == null) {
 			init(context,null);
 		}
@@ -53,42 +51,42 @@ public class FBlogin {
 	}
 	public static void onClickLogin(Activity context) {
 		main = context;
-		bd session = bd.k();
+		Session session = Session.getActiveSession();
 		if (session == null) {
 			init(context,null);
-			session = bd.k();
+			session = Session.getActiveSession();
 		}
-		// In the other branch a new bd replaces the current one via bd.a, and the same request is
+		// In the other branch a new Session replaces the active one, and the same request is
 		// made on that.
-		if (!session.b() && !session.c()) {
-			session.a(new bh(context).b(statusCallback).b(Arrays.asList("email")).b(bm.ONLY_ME).b(bn.SUPPRESS_SSO));
+		if (!session.isOpened() && !session.isClosed()) {
+			session.openForRead(new Session.OpenRequest(context).setCallback(statusCallback).setPermissions(Arrays.asList("email")).setDefaultAudience(SessionDefaultAudience.ONLY_ME).setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO));
 		} else {
 			// start over with a fresh active session
-			session = new bd(context);
-			bd.a(session);
-			session.a(new bh(context).b(statusCallback).b(Arrays.asList("email")).b(bm.ONLY_ME).b(bn.SUPPRESS_SSO));
+			session = new Session(context);
+			Session.setActiveSession(session);
+			session.openForRead(new Session.OpenRequest(context).setCallback(statusCallback).setPermissions(Arrays.asList("email")).setDefaultAudience(SessionDefaultAudience.ONLY_ME).setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO));
 		}
 	}
 	protected static void onClickLogout() {
-		bd session = bd.k();
-		if (!session.c()) {
-			session.j();
-			session.i();
+		Session session = Session.getActiveSession();
+		if (!session.isClosed()) {
+			session.closeAndClearTokenInformation();
+			session.close();
 		}
 	}
 	public static void onSaveInstanceState(Bundle outState) {
-		bd.a(bd.k(), outState);
+		Session.saveSession(Session.getActiveSession(), outState);
 	}
 	/**
 	 * The callback is added on start and removed on stop. Both are skipped while there is no
-	 * current bd.
+	 * active session.
 	 */
 	public static void onStart() {
-		if(bd.k() != null)
-		bd.k().a(statusCallback);
+		if(Session.getActiveSession() != null)
+		Session.getActiveSession().addCallback(statusCallback);
 	}
 	public static void onStop() {
-		if(bd.k() != null)
-		bd.k().b(statusCallback);
+		if(Session.getActiveSession() != null)
+		Session.getActiveSession().removeCallback(statusCallback);
 	}
 }

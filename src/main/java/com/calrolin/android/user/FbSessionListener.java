@@ -1,24 +1,23 @@
 package com.calrolin.android.user;
 
-import com.facebook.bd;
-import com.facebook.bj;
-import com.facebook.bo;
+import com.facebook.Session;
+import com.facebook.SessionState;
 import com.calrolin.payment.v3.utils.L;
 
 /**
- * Every session change is logged. Only when session.b() is true does its f() value go to
+ * Every session change is logged. Only when the session is opened does its access token go to
  * UserCore.doLoginByToken.
  */
-class FbSessionListener implements bj {
+class FbSessionListener implements Session.StatusCallback {
 	FbSessionListener() {
 	}
 
 	@Override
-	public void a(bd session, bo state,
+	public void call(Session session, SessionState state,
 		Exception exception) {
 		L.v("session:" + state);
-		if (session.b())
-			UserCore.doLoginByToken(session.f(),
+		if (session.isOpened())
+			UserCore.doLoginByToken(session.getAccessToken(),
 				new FbLoginFinishCallback());
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
-import com.facebook.bd;
+import com.facebook.Session;
 import com.calrolin.android.model.Msg;
 import com.calrolin.android.model.User;
 import com.calrolin.android.user.UserCore.UserSelfLoginCallback;
@@ -98,9 +98,9 @@ public class UserPage extends Activity
 			FBlogin.init(this,savedInstanceState);
 			btn_fblogin.setOnClickListener(new OnClickListener(){public void onClick(View v){
 				GA.user_event("do_user_fblogin");
-				// When bd.k().b() is true a spinner is shown before onClickLogin. Otherwise
+				// When the active session is opened a spinner is shown before onClickLogin. Otherwise
 				// onClickLogin is called without one.
-				if(bd.k().b()){
+				if(Session.getActiveSession().isOpened()){
 					if(!progress.isShowing())progress.show();
 					FBlogin.onClickLogin(me);
 				}
@@ -282,7 +282,7 @@ public class UserPage extends Activity
               break; 
           } 
           // 所有结果都转发给 Facebook 会话处理
-          bd.k().a(this,requestCode, resultCode, data);
+          Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 	
 	}
 	

@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 import com.calrolin.android.R;
 import com.calrolin.android.model.User;
 import com.calrolin.android.sdks.SdkCore;
-import com.facebook.bd;
+import com.facebook.Session;
 
 import host.HostRunner;
 
@@ -171,14 +171,14 @@ public class UserCoreTest {
 		page.findViewById(R.id.mobilev2_337_user_facebookbtn).performClick();
 		StandIn.waitFor(() -> user != null);
 		assertTrue(user.getUsername().startsWith("fb_"));
-		assertTrue(standIn.server.requests.toString().contains("token=" + bd.k().f()));
+		assertTrue(standIn.server.requests.toString().contains("token=" + Session.getActiveSession().getAccessToken()));
 
 		UserCore.showWelcome(host);
 		StandIn.waitFor(() -> WelcomeInfo.pop != null && WelcomeInfo.pop.isShowing());
 		TextView message = (TextView) WelcomeInfo.pop.getContentView().findViewById(R.id.mobilev2_337_user_welcome_msg);
 		assertEquals("Welcome back, " + user.getUsername() + " (" + user.getUid() + ")", message.getText().toString());
 		WelcomeInfo.pop.getContentView().findViewById(R.id.mobilev2_337_user_welcome_btn).performClick();
-		assertTrue(bd.k().c());
+		assertTrue(Session.getActiveSession().isClosed());
 		assertNotNull(openedPage());
 
 		assertEquals(user.getUid(), UserCore.logout().getUid());

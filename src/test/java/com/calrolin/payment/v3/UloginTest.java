@@ -169,7 +169,7 @@ public class UloginTest {
 	public void aCachedFacebookTokenLogsInWithNoPageOpen() throws Exception {
 		List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
-		demo.getSharedPreferences("com.facebook.stand-in.bd", 0).edit().putString("token", "cachedtoken1").commit();
+		demo.getSharedPreferences("com.facebook.stand-in", 0).edit().putString("token", "cachedtoken1").commit();
 		FBlogin.init(demo, null);
 		StandIn.waitFor(() -> Ulogin.isLogin() && Ulogin.getCurrentLoginUser().getUsername().equals("fb_cachedto"));
 		Thread.sleep(300);

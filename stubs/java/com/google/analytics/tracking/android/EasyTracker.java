@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Analytics v2's EasyTracker (see GoogleAnalytics): it logs the activity starts
- * and stops that would open and close sessions.
+ * Stand-in for Google Analytics' EasyTracker (see GoogleAnalytics), v2's getInstance() with
+ * setContext and v3's getInstance(Context): it logs the activity starts and stops that would open
+ * and close sessions.
  */
 package com.google.analytics.tracking.android;
 
@@ -16,6 +17,11 @@ public class EasyTracker {
 		if (instance == null) {
 			instance = new EasyTracker();
 		}
+		return instance;
+	}
+
+	public static synchronized EasyTracker getInstance(Context context) {
+		getInstance().setContext(context);
 		return instance;
 	}
 

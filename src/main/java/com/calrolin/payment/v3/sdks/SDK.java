@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.chartboost.sdk.Chartboost;
-import com.facebook.bq;
+import com.facebook.Settings;
 import com.fiksu.asotracking.FiksuTrackingManager;
-import com.google.analytics.tracking.android.o;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.mobileapptracker.MobileAppTracker;
 import com.tapjoy.TapjoyConnect;
 import com.calrolin.android.utils.ClassUtil;
@@ -176,7 +176,7 @@ public class SDK {
 	
 	
 	public static void initFacebook(Context context,String appId) {
-		bq.a(context, appId);
+		Settings.publishInstallAsync(context, appId);
 		L.d("Facebook init appid:"+appId);
 	}
 	
@@ -204,7 +204,7 @@ public class SDK {
 	}
 	
 	public static void initGA(Context context){
-		o.a(context);
+		EasyTracker.getInstance(context);
 		L.d("GA init");
 	}
 	
@@ -298,7 +298,7 @@ public class SDK {
 	        
 		}
 		if (isGAon(context)) {
-			o.a(context).a((Activity)context);	
+			EasyTracker.getInstance(context).activityStart((Activity)context);	
 		}
 		
 		
@@ -311,7 +311,7 @@ public class SDK {
 			
 		}
 		if (isGAon(context)) {
-			o.a(context).b((Activity)context);
+			EasyTracker.getInstance(context).activityStop((Activity)context);
 		}
 		
 		

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Api: the name of a service that a client uses (see e).
+ * Stand-in for Google Play services' Api: the name of a service that a client uses (see GoogleApiClient).
  */
 package com.google.android.gms.common.api;
 

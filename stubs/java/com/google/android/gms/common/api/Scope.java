@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Scope: a permission that a client asks for (see e).
+ * Stand-in for Google Play services' Scope: a permission that a client asks for (see GoogleApiClient).
  */
 package com.google.android.gms.common.api;
 

@@ -3,14 +3,11 @@ package com.calrolin.payment.v3.android.user;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.facebook.an;
-import com.facebook.bd;
-import com.facebook.bh;
-import com.facebook.bj;
-import com.facebook.bm;
-import com.facebook.bn;
-import com.facebook.bo;
-import com.facebook.bq;
+import com.facebook.LoggingBehavior;
+import com.facebook.Session;
+import com.facebook.SessionDefaultAudience;
+import com.facebook.SessionLoginBehavior;
+import com.facebook.SessionState;
 import com.calrolin.payment.v3.Settings;
 
 import java.util.Arrays;
@@ -19,29 +16,29 @@ public class FBlogin {
 	private FBlogin(){};
 	
 	private static final String FBURL = "https://web.payments.example/mobile/fblogin";
-	private static bj statusCallback = new FacebookSessionListener();
+	private static Session.StatusCallback statusCallback = new FacebookSessionListener();
 	static Activity main = null;
 	
-	   public static  bd getSession() {
-	        return bd.k();
+	   public static  Session getSession() {
+	        return Session.getActiveSession();
 	    }
 	   public static void init(Activity activity, Bundle savedInstanceState) {
-		   bq.a(an.INCLUDE_ACCESS_TOKENS);
-	        bd session = bd.k();
+		   com.facebook.Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
+	        Session session = Session.getActiveSession();
 
 	        if (session == null) {
 	            if (savedInstanceState != null) {
-	                session = bd.a(activity, null, statusCallback, savedInstanceState);
+	                session = Session.restoreSession(activity, null, statusCallback, savedInstanceState);
 	            }
 	            if (session == null) {
-	                session = new bd(activity);
+	                session = new Session(activity);
 	            }
-	            bd.a(session);
-	            if (session.d().equals(bo.CREATED_TOKEN_LOADED)) {
-	                session.a(new bh(activity)
-	                        .b(statusCallback)
-	                        .b(Arrays.asList("email"))
-	                        .b(bn.SUPPRESS_SSO));
+	            Session.setActiveSession(session);
+	            if (session.getState().equals(SessionState.CREATED_TOKEN_LOADED)) {
+	                session.openForRead(new Session.OpenRequest(activity)
+	                        .setCallback(statusCallback)
+	                        .setPermissions(Arrays.asList("email"))
+	                        .setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO));
 	               
 	            }
 	        }
@@ -52,7 +49,7 @@ public class FBlogin {
 	
 	   public static void logout(Activity act){
 		   if(!Settings.isEnableTmpUser()){
-			   bd session = bd.k();
+			   Session session = Session.getActiveSession();
 			   if ( session == null) {
 				   init(act,null);
 			   }
@@ -62,56 +59,56 @@ public class FBlogin {
 	   
 	   public static void onClickLogin(Activity activity) {
 		   			main = activity;
-		            bd session = bd.k();
+		            Session session = Session.getActiveSession();
 
 		            if (session == null) {
 		                init(activity,null);
-		                session = bd.k();
+		                session = Session.getActiveSession();
 		            }
 
 		            // an already opened or closed session is replaced by a new one
-		            if (session.b()||session.c()) {
-		            	bd session_tmp = new com.facebook.bd(activity);
-		            	bd.a(session_tmp);
-		            	  session_tmp.a(new bh(activity)
-	                      .b(statusCallback)
-	                      .b(Arrays.asList("email"))
-	                      .b(bm.ONLY_ME)
-	                      .b(bn.SUPPRESS_SSO));
+		            if (session.isOpened()||session.isClosed()) {
+		            	Session session_tmp = new Session(activity);
+		            	Session.setActiveSession(session_tmp);
+		            	  session_tmp.openForRead(new Session.OpenRequest(activity)
+	                      .setCallback(statusCallback)
+	                      .setPermissions(Arrays.asList("email"))
+	                      .setDefaultAudience(SessionDefaultAudience.ONLY_ME)
+	                      .setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO));
 		            	
 		            } else {
-		            	 session.a(new bh(activity)
-		                 .b(statusCallback)
-		                 .b(Arrays.asList("email"))
-		                 .b(bm.ONLY_ME)
-		                 .b(bn.SUPPRESS_SSO));
+		            	 session.openForRead(new Session.OpenRequest(activity)
+		                 .setCallback(statusCallback)
+		                 .setPermissions(Arrays.asList("email"))
+		                 .setDefaultAudience(SessionDefaultAudience.ONLY_ME)
+		                 .setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO));
 		            }
 	   }
 	   
 	    protected static  void onClickLogout() {
-	        bd session = bd.k();
-	        if (!session.c()) {
-	            session.j();
-	            session.i();
+	        Session session = Session.getActiveSession();
+	        if (!session.isClosed()) {
+	            session.closeAndClearTokenInformation();
+	            session.close();
 	        }
 	    }
 	    
 	    public static void onSaveInstanceState(Bundle outState) {
-	        bd.a(bd.k(), outState);
+	        Session.saveSession(Session.getActiveSession(), outState);
 	    }
 	    
 	    
 	    @SuppressWarnings("deprecation")
 		public static void onStart(){
-	    	    if (bd.k()!=null) {
-	                bd.k().a(statusCallback);
+	    	    if (Session.getActiveSession()!=null) {
+	                Session.getActiveSession().addCallback(statusCallback);
 	    	    }
 	    }
 	    
 	    @SuppressWarnings("deprecation")
 		public static void onStop(){
-	    	    if (bd.k()!=null) {
-	                bd.k().b(statusCallback);
+	    	    if (Session.getActiveSession()!=null) {
+	                Session.getActiveSession().removeCallback(statusCallback);
 	    	    }
 	    }
 }

@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.facebook.bd;
+import com.facebook.Session;
 import com.calrolin.payment.v3.Settings;
 import com.calrolin.payment.v3.model.User;
 import com.calrolin.android.utils.ClassUtil;
@@ -147,7 +147,7 @@ public class UserLoginPage extends Activity {
                 break;
             }
         }
-    	bd.k().a(this, requestCode, resultCode, data);
+    	Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 	}
 	
     private Intent getCropImageIntent(Uri photoUri) {
@@ -785,7 +785,7 @@ public class UserLoginPage extends Activity {
 				facebookbtn.setVisibility(View.GONE);
 			} else {
 				FBlogin.init(UserLoginPage.this, savedInstanceState);
-				if(bd.k().b()){
+				if(Session.getActiveSession().isOpened()){
 			    	facebookbtn.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View v) {

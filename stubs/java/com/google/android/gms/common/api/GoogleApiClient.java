@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient under its obfuscated name, a sign-in service
+ * Stand-in for Google Play services' GoogleApiClient, with its Builder and callbacks, a sign-in service
  * that can't be had here. Connecting answers on the main thread from the device's settings, the
  * system properties "gms.status" (Play services' state, 0 when it works) and "gplus.account" (the
  * Google account signed in on the device, as "id|Display name"). With Play services not working
@@ -11,21 +11,61 @@ package com.google.android.gms.common.api;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 
-public class e {
-	static final int SIGN_IN_REQUIRED = 4;
+public class GoogleApiClient {
 
 	private final Context context;
-	h callbacks;
-	i failed;
+	private ConnectionCallbacks callbacks;
+	private OnConnectionFailedListener failed;
 	private boolean connected, connecting;
 
-	e(Context context) {
+	GoogleApiClient(Context context) {
 		this.context = context;
+	}
+
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onConnectionSuspended(int cause);
+	}
+
+	public interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+
+	public static class Builder {
+		private final GoogleApiClient client;
+
+		public Builder(Context context) {
+			client = new GoogleApiClient(context);
+		}
+
+		public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+			client.callbacks = callbacks;
+			return this;
+		}
+
+		public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+			client.failed = listener;
+			return this;
+		}
+
+		public Builder addApi(Api api, Object options) {
+			return this;
+		}
+
+		public Builder addScope(Scope scope) {
+			return this;
+		}
+
+		public GoogleApiClient build() {
+			return client;
+		}
 	}
 
 	/** The account signed in on the device, or null. */
@@ -33,8 +73,7 @@ public class e {
 		return System.getProperty("gplus.account");
 	}
 
-	/** Connects. */
-	public void a() {
+	public void connect() {
 		if (connected || connecting) {
 			return;
 		}
@@ -48,27 +87,24 @@ public class e {
 					callbacks.onConnected(null);
 				} else if (status == 0) {
 					Intent picker = new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
-					failed.onConnectionFailed(new a_2(SIGN_IN_REQUIRED,
+					failed.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
 							PendingIntent.getActivity(context, 0, picker, PendingIntent.FLAG_IMMUTABLE)));
 				} else {
-					failed.onConnectionFailed(new a_2(status, null));
+					failed.onConnectionFailed(new ConnectionResult(status, null));
 				}
 			}
 		});
 	}
 
-	/** Disconnects. */
-	public void b() {
+	public void disconnect() {
 		connected = false;
 	}
 
-	/** Is connected. */
-	public boolean c() {
+	public boolean isConnected() {
 		return connected;
 	}
 
-	/** Is connecting. */
-	public boolean d() {
+	public boolean isConnecting() {
 		return connecting;
 	}
 }
