@@ -2,8 +2,8 @@ package com.calrolin.android.model;
 
 import android.content.Context;
 
-import com.web.form.a_2;
-import com.web.form.d;
+import com.web.form.AsyncHttpClient;
+import com.web.form.AsyncHttpResponseHandler;
 import com.calrolin.android.utils.Cutil;
 import com.calrolin.payment.v3.utils.L;
 import com.calrolin.payment.v3.utils.NetUtil;
@@ -38,7 +38,7 @@ public class AppConfig {
 	public static void getConfig(final String appkey,final configListener listener)
 	{
 		L.i("Init Config");
-		final a_2 request = new a_2();
+		final AsyncHttpClient request = new AsyncHttpClient();
 		Params param = new Params();
 		param.addParameter("appkey", appkey);
 		// imsi is sent only if setContext ran before this call and NetUtil.getMCCMNC returns a
@@ -48,16 +48,16 @@ public class AppConfig {
 			param.addParameter("imsi", NetUtil.getMCCMNC(context));
 		}
 		
-		request.a(CONFIG_URL, param.getAsyncRarams(),
-				new d() {
+		request.get(CONFIG_URL, param.getAsyncRarams(),
+				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void a(Throwable arg0, String arg1) {
+					public void onFailure(Throwable arg0, String arg1) {
 						listener.onFinish(null);
 					}
 
 					@Override
-					public void a(String arg0) {
+					public void onSuccess(String arg0) {
 						AppConfig config = null;
 						try {
 							JSONObject json = new JSONObject(arg0);

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.net.http.async.FormCallback;
-import com.net.http.async.FormClient;
+import com.web.form.AsyncHttpResponseHandler;
+import com.web.form.AsyncHttpClient;
 import com.calrolin.android.MsgCenter;
 import com.calrolin.android.model.AppConfig;
 import com.calrolin.android.model.AppConfig.configListener;
@@ -69,7 +69,7 @@ public class PayCenter {
 	private static String CHANNEL_INFOS="channelinfos";
 	private static String CHANNEL_INFOS_TIME="channelinfostime";
 	
-	private static FormClient client = new FormClient();
+	private static AsyncHttpClient client = new AsyncHttpClient();
 	
 	/**
 	 * Only orders carrying a transaction id reach the success callback. confirmOrder calls
@@ -96,7 +96,7 @@ public class PayCenter {
 		}
 	}
 	
-	protected static void changeCurrency(String gross,String currency,FormCallback netFromCallback){
+	protected static void changeCurrency(String gross,String currency,AsyncHttpResponseHandler netFromCallback){
 		Params params=new Params();
 		params.addParameter("gross",gross);
 		params.addParameter("currency", currency);
@@ -112,7 +112,7 @@ public class PayCenter {
 		Params params=new Params();
 		params.addParameter("appkey", appkey);
 		params.addParameter("uid", uid);
-		client.get(  CHECK_URL_BASE, params.getAsyncRarams(), new FormCallback() {
+		client.get(  CHECK_URL_BASE, params.getAsyncRarams(), new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String result) {
 						final Order order = Order.getByJsonStr(result);
@@ -132,7 +132,7 @@ public class PayCenter {
 		Params params=new Params();
 		params.addParameter("appkey",appkey);
 		params.addParameter("order_id", order.getOrderid());
-		client.post( CONFIRM_ORDER,params.getAsyncRarams(), new FormCallback() {
+		client.post( CONFIRM_ORDER,params.getAsyncRarams(), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String result) {
 				L.v("Confirm Order Finish:"+order.getOrderid());
@@ -309,7 +309,7 @@ public class PayCenter {
 		L.i("Init Channel");
 		final String cacheInfo = getcacheChannelInfo();
 		if (Cutil.checkNull(cacheInfo)){
-			client.get( CHANNEL_LIST_URL,new FormCallback() {
+			client.get( CHANNEL_LIST_URL,new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(String result) {
@@ -416,7 +416,7 @@ public class PayCenter {
 	
 	
 	protected static void initPackages(){
-		client.get(SHOWAPI+"?appkey="+appkey,new FormCallback() {
+		client.get(SHOWAPI+"?appkey="+appkey,new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(String result) {

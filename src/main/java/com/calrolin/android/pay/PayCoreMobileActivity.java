@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.web.form.d;
+import com.web.form.AsyncHttpResponseHandler;
 import com.calrolin.android.MsgCenter;
 import com.calrolin.android.model.Channels;
 import com.calrolin.android.model.Currency;
@@ -258,7 +258,7 @@ public class PayCoreMobileActivity extends Activity {
       layout.setClickable(false);
     }
     // the currency selector becomes clickable once the converted amounts have arrived
-    PayCenter.changeCurrency(this.order.getGross(), this.order.getCurrency(), new d() { public void a(String response) {
+    PayCenter.changeCurrency(this.order.getGross(), this.order.getCurrency(), new AsyncHttpResponseHandler() { public void onSuccess(String response) {
         try {
           org.json.JSONObject payObj = new org.json.JSONObject(response);
           if (payObj.getString("status").equals("ok")) {

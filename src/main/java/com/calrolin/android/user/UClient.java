@@ -1,7 +1,7 @@
 package com.calrolin.android.user;
 
-import com.web.form.a_2;
-import com.web.form.d;
+import com.web.form.AsyncHttpClient;
+import com.web.form.AsyncHttpResponseHandler;
 import com.calrolin.android.Settings;
 import com.calrolin.android.model.Params;
 import com.calrolin.android.model.User;
@@ -10,7 +10,7 @@ public class UClient {
 	/**
 	 * A single shared client handles every request from this class.
 	 */
-	private static final a_2 client = new a_2();
+	private static final AsyncHttpClient client = new AsyncHttpClient();
 	
 	protected static final String WEB_BASE = "https://web.portal.example/";
 	protected static final String ACCOUNT_BASE = "https://account.portal.example/";
@@ -30,14 +30,14 @@ public class UClient {
 	/**
 	 * Check goes out as GET, while login, register and fblogin go out as POST.
 	 */
-	protected static void check(User user,Params params,d callback) {
+	protected static void check(User user,Params params,AsyncHttpResponseHandler callback) {
 		Params userParams = new Params();
 		userParams.addParameter("uid", user.getUid());
 		userParams.addParameter("key", user.getLoginkey());
 		userParams.merge(params);
 		get(WEB_API_TYPE,CHECKUSER_URL,userParams,callback);
 	}
-	protected static void fbLoginByToken(String token,Params params,d callback) {
+	protected static void fbLoginByToken(String token,Params params,AsyncHttpResponseHandler callback) {
 		Params userParams = new Params();
 		userParams.addParameter("token", token);
 		userParams.merge(params);
@@ -46,11 +46,11 @@ public class UClient {
 	/**
 	 * This adds version and mode into the caller's Params object itself.
 	 */
-	protected static void get(int type,String url, Params params, d callback){
+	protected static void get(int type,String url, Params params, AsyncHttpResponseHandler callback){
 		String target = getApiUrl(url,type);
 		params.addParameter("version", Settings.getVersion());
 		params.addParameter("mode", "android");
-		client.a(target, params.getAsyncRarams(), callback);
+		client.get(target, params.getAsyncRarams(), callback);
 	}
 	
 	private static String getApiUrl(String url,int type){
@@ -65,20 +65,20 @@ public class UClient {
 		}
 		return result;
 	}
-	protected static void login(String username,String pass,Params params,d callback){
+	protected static void login(String username,String pass,Params params,AsyncHttpResponseHandler callback){
 		Params userParams = new Params();
 		userParams.addParameter("username", username);
 		userParams.addParameter("password", pass);
 		userParams.merge(params);
 		post(WEB_API_TYPE,LOGIN_URL,userParams,callback);
 	}
-	protected static void post(int type,String url, Params params, d callback){
+	protected static void post(int type,String url, Params params, AsyncHttpResponseHandler callback){
 		String target = getApiUrl(url,type);
 		params.addParameter("version", Settings.getVersion());
 		params.addParameter("mode", "android");
-		client.b(target, params.getAsyncRarams(), callback);
+		client.post(target, params.getAsyncRarams(), callback);
 	}
-	protected static void register(String username,String pass,String email,Params params,d callback){
+	protected static void register(String username,String pass,String email,Params params,AsyncHttpResponseHandler callback){
 		Params userParams = new Params();
 		userParams.addParameter("username", username);
 		userParams.addParameter("password", pass);

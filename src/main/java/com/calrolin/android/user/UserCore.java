@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.Window;
 
-import com.web.form.d;
+import com.web.form.AsyncHttpResponseHandler;
 import com.calrolin.android.MsgCenter;
 import com.calrolin.android.Settings;
 import com.calrolin.android.model.Msg;
@@ -105,9 +105,9 @@ public class UserCore {
 			final UserSelfFbLoginCallback fbLoginCallback) {
 		Params params = new Params();
 		params.addParameter("source", fcontext.getPackageName());
-		UClient.fbLoginByToken(_token, params, new d() {
+		UClient.fbLoginByToken(_token, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(String content) {
+			public void onSuccess(String content) {
 				try {
 					JSONObject obj = new JSONObject(content);
 					User user = User.BuildByJson(obj);
@@ -126,7 +126,7 @@ public class UserCore {
 			}
 
 			@Override
-			public void a(Throwable tw, String msg) {
+			public void onFailure(Throwable tw, String msg) {
 				if (fbLoginCallback != null) {
 					fbLoginCallback.onFinish();
 				}
@@ -191,9 +191,9 @@ public class UserCore {
 		params.addParameter("source", fcontext.getPackageName());
 
 		UClient.register(username, password, cPassword, params,
-				new d() {
+				new AsyncHttpResponseHandler() {
 					@Override
-					public void a(String content) {
+					public void onSuccess(String content) {
 						try {
 							JSONObject obj = new JSONObject(content);
 							User user = User.BuildByJson(obj);
@@ -218,7 +218,7 @@ public class UserCore {
 					}
 
 					@Override
-					public void a(Throwable tw, String msg) {
+					public void onFailure(Throwable tw, String msg) {
 						callback.onRegisterFailed(MsgCenter.createNetErrorMsg());
 					}
 				});
@@ -237,9 +237,9 @@ public class UserCore {
 		Params params = new Params();
 		params.addParameter("source", fcontext.getPackageName());
 
-		UClient.login(username, password, params, new d() {
+		UClient.login(username, password, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(String content) {
+			public void onSuccess(String content) {
 				try {
 					JSONObject obj = new JSONObject(content);
 					User user = User.BuildByJson(obj);
@@ -256,7 +256,7 @@ public class UserCore {
 			}
 
 			@Override
-			public void a(Throwable tw, String msg) {
+			public void onFailure(Throwable tw, String msg) {
 				callback.onLoginFailed(MsgCenter.createNetErrorMsg());
 			}
 		});
@@ -338,9 +338,9 @@ public class UserCore {
 		Params params = new Params();
 		params.addParameter("source", fcontext.getPackageName());
 
-		UClient.check(u, params, new d() {
+		UClient.check(u, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(String content) {
+			public void onSuccess(String content) {
 				if (content.equals("false")) {
 					callback.onCheck(false);
 				} else {
@@ -349,7 +349,7 @@ public class UserCore {
 			}
 
 			@Override
-			public void a(Throwable tw, String msg) {
+			public void onFailure(Throwable tw, String msg) {
 				callback.onCheck(true);
 			}
 		});

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.web.form.d;
+import com.web.form.AsyncHttpResponseHandler;
 import com.calrolin.android.model.Params;
 import com.calrolin.android.model.User;
 import com.calrolin.android.utils.ClassUtil;
@@ -67,9 +67,9 @@ public class WelcomeInfo {
     	 Params params=new Params();
     	 params.addParameter("uid",user.getUid());
     	 params.addParameter("source",context.getPackageName());
-    	 UClient.get(1, WELCOME_API, params, new d(){
+    	 UClient.get(1, WELCOME_API, params, new AsyncHttpResponseHandler(){
     		 @Override
-    		 public void a(String result){
+    		 public void onSuccess(String result){
     			 try{
     				 JSONObject obj = new JSONObject(result);
     				 int code = obj.getInt("status");

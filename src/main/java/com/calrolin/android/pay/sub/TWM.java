@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.http.async.client.AsyncClient;
-import com.http.async.client.ResponseHandler;
+import com.web.form.AsyncHttpClient;
+import com.web.form.AsyncHttpResponseHandler;
 import com.melrodor.auth.login.LoginCallback;
 import com.melrodor.auth.login.LoginData;
 import com.melrodor.auth.login.SsoLogin;
@@ -142,8 +142,8 @@ public class TWM extends AbstractSubSDK {
 								+ loginResult.getUid() + wgpaymentdata));
 				params.addParameter("custom", getAttribute(CUSTOM));
 
-				AsyncClient hs = new AsyncClient();
-				hs.post(CALLBACK, params.getAsyncRarams(), new ResponseHandler() {
+				AsyncHttpClient hs = new AsyncHttpClient();
+				hs.post(CALLBACK, params.getAsyncRarams(), new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(String result) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.net.http.async.FormCallback;
-import com.net.http.async.FormClient;
-
 import java.util.concurrent.Callable;
 
 import org.apache.http.client.HttpResponseException;
@@ -21,7 +18,7 @@ import host.HostRunner;
 import server.StandIn;
 
 @RunWith(HostRunner.class)
-public class AsyncClientTest {
+public class AsyncHttpClientTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
@@ -29,14 +26,14 @@ public class AsyncClientTest {
 	private Throwable error;
 	private boolean done;
 
-	private final d handler = new d() {
-		public void a(String content) {
+	private final AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+		public void onSuccess(String content) {
 			assertSame(Looper.getMainLooper(), Looper.myLooper());
 			answer[0] = content;
 			done = true;
 		}
 
-		public void a(Throwable e, String content) {
+		public void onFailure(Throwable e, String content) {
 			assertSame(Looper.getMainLooper(), Looper.myLooper());
 			error = e;
 			answer[0] = content;
@@ -62,20 +59,20 @@ public class AsyncClientTest {
 	public void getAndPostCarryTheParamsAndAnswerOnTheMainLooper() throws Exception {
 		standIn.server.configs.put("get-key", new JSONObject().put("show", "get"));
 		standIn.server.configs.put("post-key", new JSONObject().put("show", "post"));
-		a_2 client = new a_2();
-		client.a("http://v3.pay.payments.example/api/index/act/mobile_get_config", appkey("get-key"), handler);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get("http://v3.pay.payments.example/api/index/act/mobile_get_config", appkey("get-key"), handler);
 		await();
 		assertEquals("get", new JSONObject(answer[0]).getJSONObject("val").getString("show"));
 
 		done = false;
-		new FormClient().post("http://v3.pay.payments.example/api/index/act/mobile_get_config", appkey("post-key"), handler);
+		client.post("http://v3.pay.payments.example/api/index/act/mobile_get_config", appkey("post-key"), handler);
 		await();
 		assertEquals("post", new JSONObject(answer[0]).getJSONObject("val").getString("show"));
 	}
 
 	@Test
 	public void anHttpsErrorPageGoesToTheFailureHandler() throws Exception {
-		new a_2().b("https://v3.pay.example/no/such/page", appkey("k"), handler);
+		new AsyncHttpClient().post("https://v3.pay.example/no/such/page", appkey("k"), handler);
 		await();
 		assertEquals(404, ((HttpResponseException) error).getStatusCode());
 		assertEquals("no such page", answer[0]);
@@ -84,9 +81,9 @@ public class AsyncClientTest {
 	@Test
 	public void aNullHandlerIsAllowed() throws Exception {
 		final boolean[] last = new boolean[1];
-		a_2 client = new a_2();
-		client.a("http://v3.pay.payments.example/api/index/act/mobile_get_config", appkey("k"), null);
-		client.get("http://v3.pay.payments.example/api/index/act/mobile_get_config", new FormCallback() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get("http://v3.pay.payments.example/api/index/act/mobile_get_config", appkey("k"), null);
+		client.get("http://v3.pay.payments.example/api/index/act/mobile_get_config", new AsyncHttpResponseHandler() {
 			public void onSuccess(String content) {
 				last[0] = true;
 			}

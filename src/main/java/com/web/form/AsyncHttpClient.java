@@ -3,8 +3,6 @@ package com.web.form;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.net.http.async.FormCallback;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,19 +23,19 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * The asynchronous HTTP client: GET (a, get) and POST (b, post) with {@link RequestParams}. Each
+ * The asynchronous HTTP client: GET and POST with {@link RequestParams}. Each
  * request runs on a worker thread; its handler gets the body through onSuccess, or the error and
  * any body through onFailure, on the main looper. A null handler is allowed. One client may carry
  * several requests at once.
  */
-public class a_2 {
+public class AsyncHttpClient {
 	private static final int TIMEOUT = 10 * 1000;
 	private static final int MAX_RETRIES = 3;
 	private static final ExecutorService executor = Executors.newCachedThreadPool();
 
 	private final DefaultHttpClient client;
 
-	public a_2() {
+	public AsyncHttpClient() {
 		BasicHttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
@@ -48,19 +46,11 @@ public class a_2 {
 		client.setHttpRequestRetryHandler(new RetryHandler(MAX_RETRIES));
 	}
 
-	public void a(String url, RequestParams params, FormCallback callback) {
-		get(url, params, callback);
-	}
-
-	public void b(String url, RequestParams params, FormCallback callback) {
-		post(url, params, callback);
-	}
-
-	public void get(String url, FormCallback callback) {
+	public void get(String url, AsyncHttpResponseHandler callback) {
 		get(url, null, callback);
 	}
 
-	public void get(String url, RequestParams params, FormCallback callback) {
+	public void get(String url, RequestParams params, AsyncHttpResponseHandler callback) {
 		String query = params == null ? "" : params.toQueryString();
 		if (query.length() > 0) {
 			url += (url.indexOf('?') < 0 ? "?" : "&") + query;
@@ -68,7 +58,7 @@ public class a_2 {
 		send(new HttpGet(url), callback);
 	}
 
-	public void post(String url, RequestParams params, FormCallback callback) {
+	public void post(String url, RequestParams params, AsyncHttpResponseHandler callback) {
 		HttpPost post = new HttpPost(url);
 		if (params != null) {
 			post.setEntity(params.toEntity());
@@ -76,7 +66,7 @@ public class a_2 {
 		send(post, callback);
 	}
 
-	private void send(final HttpUriRequest request, final FormCallback callback) {
+	private void send(final HttpUriRequest request, final AsyncHttpResponseHandler callback) {
 		executor.execute(new Runnable() {
 			public void run() {
 				String body = null;
@@ -97,7 +87,7 @@ public class a_2 {
 		});
 	}
 
-	private static void deliver(final FormCallback callback, final Throwable error, final String body) {
+	private static void deliver(final AsyncHttpResponseHandler callback, final Throwable error, final String body) {
 		if (callback == null) {
 			return;
 		}
