@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import com.calrolin.payment.v3.Settings;
 import com.calrolin.android.Tracker;
 import com.calrolin.payment.v3.android.xa.Autoxa;
+import com.calrolin.payment.v3.android.xa.XA;
 import com.calrolin.payment.v3.model.ErrorMsg;
 import com.calrolin.payment.v3.model.User;
 import com.calrolin.payment.v3.utils.Base64;
@@ -143,23 +145,23 @@ public class Ulogin {
 	public static void bindUser(User user, String username, String email,
 			String password, BindUserListener bindUserListener) {
 		Ulogin.bindUserListener = bindUserListener;
-		Thread bindThread = new Ulogin$6(user, username, email,
+		Thread bindThread = new BindThread(user, username, email,
 				password);
 		bindThread.start();
 	}
 
 	private static void checkTmpUser() {
-		Thread checkThread = new Ulogin$8();
+		Thread checkThread = new CheckTmpUserThread();
 		checkThread.start();
 	}
 
 	private static void checkUser() {
-		new Ulogin$11().start();
+		new CheckInitUserThread().start();
 	}
 
 	public static void checkUser(User user) {
 		if (user != null) {
-			Thread checkThread = new Ulogin$9(user);
+			Thread checkThread = new CheckThread(user);
 			checkThread.start();
 		}
 	}
@@ -167,7 +169,7 @@ public class Ulogin {
 	@Deprecated
 	public static void checkUser(User user, CheckUserListener checkListener) {
 		if (user != null) {
-			Thread checkThread = new Ulogin$10(user, checkListener);
+			Thread checkThread = new CheckListenerThread(user, checkListener);
 			checkThread.start();
 		}
 	}
@@ -190,7 +192,7 @@ public class Ulogin {
 		if (!Cutil.checkNull(newUser, getCurrentLoginUser())) {
 			r = true;
 			if (!getCurrentLoginUser().equals(newUser)) {
-				Thread editThread = new Ulogin$14(newUser);
+				Thread editThread = new EditThread(newUser);
 				editThread.start();
 			}
 		}
@@ -220,7 +222,7 @@ public class Ulogin {
 
 	public static void getPass(String name) {
 		if (!Cutil.checkNull(name)) {
-			Thread getthread = new Ulogin$2(name);
+			Thread getthread = new GetPassThread(name);
 			getthread.start();
 		}
 	}
@@ -263,13 +265,13 @@ public class Ulogin {
 
 
 	public static void getTmpUserAndLogin() {
-		Thread gettmpThread = new Ulogin$5();
+		Thread gettmpThread = new TmpUserLoginThread();
 		gettmpThread.start();
 	}
 
 	public static void getTmpUserNameAndPassword(TmpUserListener listener) {
 		tmpUserListener = listener;
-		Thread gettmpThread = new Ulogin$4();
+		Thread gettmpThread = new TmpUserThread();
 		gettmpThread.start();
 	}
 
@@ -363,7 +365,7 @@ public class Ulogin {
 			if(callback!=null)callback.onLoginFailed(new ErrorMsg("-10000", "Empty Params"));
 		} else {
 			r = true;
-			Thread loginThread = new Ulogin$12(nameOrMail, pass);
+			Thread loginThread = new LoginThread(nameOrMail, pass);
 			loginThread.start();
 		}
 		return r;
@@ -406,7 +408,7 @@ public class Ulogin {
 
 	private static void loguser() {
 		if (user != null) {
-			Thread logthread = new Ulogin$3();
+			Thread logthread = new LogUserThread();
 			logthread.start();
 		}
 	}
@@ -415,7 +417,7 @@ public class Ulogin {
 		boolean r = false;
 		if (!Cutil.checkNull(name, mail, pass)) {
 			r = true;
-			Thread regthread = new Ulogin$13(name, mail, pass);
+			Thread regthread = new RegisterThread(name, mail, pass);
 			regthread.start();
 		}
 		return r;
@@ -662,11 +664,11 @@ public class Ulogin {
 
 	}
 
-	static Handler handler = new Ulogin$1();
+	static Handler handler = new ResultHandler();
 
 	static TmpUserListener tmpUserListener = null;
 
-	static Handler bindhandler = new Ulogin$7();
+	static Handler bindhandler = new BindHandler();
 
 	static BindUserListener bindUserListener = null;
 
@@ -685,5 +687,254 @@ public interface BindUserListener {
 @Deprecated
 public interface CheckUserListener {
     void onCheckUser(boolean legal);
+}
+
+static class ResultHandler extends Handler {
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                if (Ulogin.user != null) {
+                    Ulogin.callback.onLoginSuccess(Ulogin.user);
+                    return;
+                } else {
+                    Ulogin.callback.onLoginFailed(Ulogin.msg);
+                    return;
+                }
+            case 2:
+                if (Ulogin.user != null) {
+                    Ulogin.callback.onRegisterSuccess(Ulogin.user);
+                    return;
+                } else {
+                    Ulogin.callback.onRegisterFailed(Ulogin.msg);
+                    return;
+                }
+            case 3:
+                Ulogin.callback.onEditUserInfo(Ulogin.getCurrentLoginUser());
+                return;
+            case 4:
+                if (Ulogin.user != null) {
+                    Ulogin.callback.onCheckUser(true);
+                    break;
+                } else {
+                    Ulogin.callback.onCheckUser(false);
+                    break;
+                }
+            case 5:
+                break;
+            default:
+                return;
+        }
+        Ulogin.sendXa();
+        Ulogin.callback.onInitFinish();
+    }
+}
+
+static class GetPassThread extends Thread {
+    private final String username;
+
+    GetPassThread(String username) {
+        this.username = username;
+    }
+
+    @Override
+    public void run() {
+        Params p = new Params();
+        p.addParameter("username", this.username);
+        HttpUtils.postRequest(Ulogin.GETPASS, p.getMap(), 10);
+    }
+}
+
+static class LogUserThread extends Thread {
+    @Override
+    public void run() {
+        if (Ulogin.user != null) {
+            XA.update("web337", Ulogin.user.getIdentify_id(), "equip", "mobile");
+        }
+        if (Ulogin.user != null) {
+            XA.action("web337", Ulogin.user.getIdentify_id(), "visit", "");
+        }
+        if (Ulogin.user != null) {
+            XA.action("web337", Ulogin.user.getIdentify_id(), "playgame." + Ulogin.getUserApp().replace(".", "_"), "");
+        }
+    }
+}
+
+static class TmpUserThread extends Thread {
+    @Override
+    public void run() {
+        Ulogin.getTmpUser();
+        Ulogin.bindhandler.sendEmptyMessage(10);
+    }
+}
+
+static class TmpUserLoginThread extends Thread {
+    @Override
+    public void run() {
+        Ulogin.getTmpUser();
+        if (!Cutil.checkNull(Ulogin.loadUsername(), Ulogin.loadPassword())) {
+            Ulogin.uLogin(Ulogin.loadUsername(), Ulogin.loadPassword());
+        }
+        Ulogin.handler.sendEmptyMessage(1);
+    }
+}
+
+static class BindThread extends Thread {
+    private final String username;
+    private final User user;
+    private final String email;
+    private final String password;
+
+    BindThread(User user, String username, String email, String password) {
+        this.user = user;
+        this.username = username;
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public void run() {
+        Ulogin.bind(this.user, this.username, this.email, this.password);
+        Ulogin.bindhandler.sendEmptyMessage(11);
+    }
+}
+
+static class BindHandler extends Handler {
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 10:
+                if (!Cutil.checkNull(Ulogin.loadUsername())) {
+                    if (Ulogin.tmpUserListener != null) {
+                        Ulogin.tmpUserListener.onGotUser(Ulogin.loadUsername(), Ulogin.loadPassword());
+                        return;
+                    }
+                    return;
+                } else if (Ulogin.tmpUserListener != null) {
+                    Ulogin.tmpUserListener.onGotUserFailed();
+                    return;
+                } else {
+                    return;
+                }
+            case 11:
+                if (Ulogin.getCurrentLoginUser() == null || !Ulogin.getCurrentLoginUser().isTempUser()) {
+                    if (Ulogin.bindUserListener != null && Ulogin.getCurrentLoginUser() != null) {
+                        Ulogin.bindUserListener.onBindSuccess(Ulogin.getCurrentLoginUser());
+                        return;
+                    }
+                    return;
+                } else if (Ulogin.bindUserListener != null) {
+                    Ulogin.bindUserListener.onBindFailed(Ulogin.msg);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}
+
+static class CheckTmpUserThread extends Thread {
+    @Override
+    public void run() {
+        if (Cutil.checkNull(Ulogin.loadUsername())) {
+            L.d("To get temp user");
+            Ulogin.getTmpUser();
+        }
+        Ulogin.handler.sendEmptyMessage(5);
+    }
+}
+
+static class CheckThread extends Thread {
+    private final User user;
+
+    CheckThread(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public void run() {
+        Ulogin.uCheck(this.user);
+        Ulogin.handler.sendEmptyMessage(4);
+    }
+}
+
+static class CheckListenerThread extends Thread {
+    private final Ulogin.CheckUserListener listener;
+    private final User u;
+
+    CheckListenerThread(User user, Ulogin.CheckUserListener checkUserListener) {
+        this.u = user;
+        this.listener = checkUserListener;
+    }
+
+    @Override
+    public void run() {
+        Ulogin.uCheck(this.u);
+        if (Ulogin.user != null) {
+            this.listener.onCheckUser(true);
+        } else {
+            this.listener.onCheckUser(false);
+        }
+    }
+}
+
+static class CheckInitUserThread extends Thread {
+    @Override
+    public void run() {
+        if (Ulogin.user != null) {
+            Ulogin.uCheck(Ulogin.user);
+        }
+        Ulogin.handler.sendEmptyMessage(5);
+    }
+}
+
+static class LoginThread extends Thread {
+    private final String username;
+    private final String password;
+
+    LoginThread(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public void run() {
+        Ulogin.uLogin(this.username, this.password);
+        Ulogin.handler.sendEmptyMessage(1);
+    }
+}
+
+static class RegisterThread extends Thread {
+    private final String username;
+    private final String email;
+    private final String password;
+
+    RegisterThread(String username, String email, String password) {
+        this.username = username;
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public void run() {
+        Ulogin.uRegister(this.username, this.email, this.password);
+        Ulogin.handler.sendEmptyMessage(2);
+    }
+}
+
+static class EditThread extends Thread {
+    private final User user;
+
+    EditThread(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public void run() {
+        Ulogin.uedit(this.user);
+        Ulogin.handler.sendEmptyMessage(3);
+    }
 }
 }
