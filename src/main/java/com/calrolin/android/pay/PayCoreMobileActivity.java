@@ -54,9 +54,9 @@ public class PayCoreMobileActivity extends Activity {
     L.v(new StringBuilder(String.valueOf(this.order.getGross())).append(this.order.getCurrency()).toString());
     ArrayList chans = PayCenter.getChannels();
     List list = new ArrayList();
-    Iterator localIterator = chans.iterator();
-    while (localIterator.hasNext()) {
-      Channels channel = (Channels)localIterator.next();
+    Iterator iterator = chans.iterator();
+    while (iterator.hasNext()) {
+      Channels channel = (Channels)iterator.next();
       if ((PayCenter.getPayConfig() != null) && (PayCenter.getPayConfig().isShowAll()) && (channel != null) && ((channel.getCurrency() == null) || (channel.getCurrency().equals(this.order.getCurrency())))) {
         if (PayCenter.getPayConfig().isChannelHidden(channel.getChannel())) {
           L.v("channel hidden:" + channel.getChannel());
@@ -119,9 +119,9 @@ public class PayCoreMobileActivity extends Activity {
       listView.setAdapter(adapter);
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
-        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-          PayCoreMobileActivity.this.chan = ((Channels)paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt));
+          PayCoreMobileActivity.this.chan = ((Channels)parent.getItemAtPosition(position));
           PayCoreMobileActivity.this.channel = PayCoreMobileActivity.this.chan.getChannel();
           if (PayCoreMobileActivity.this.chan.getDstActivity() != null) {
             Intent intent = new Intent(PayCoreMobileActivity.this.context, PayCoreMobileActivity.this.chan.getDstActivity());
@@ -159,10 +159,10 @@ public class PayCoreMobileActivity extends Activity {
               if ((PayCoreMobileActivity.this.chan.isSelf() == false) && (methods.size() > 0) && (change == true)) {
                 PayCoreMobileActivity.this.setContentView(InputView.createView(PayCoreMobileActivity.this.context, PayCoreMobileActivity.this.chan, (PaymentMethod)(listshowed.isEmpty() ? methods : listshowed).get(0)));
                 InputView.setOkClick(new PaymentSelectListener() {
-                  public void onPaymentSelected(String paramAnonymousString1, String paramAnonymousString2, Params paramAnonymousParams) {
-                    PayCoreMobileActivity.this.order.setChannel(paramAnonymousString1);
-                    PayCoreMobileActivity.this.order.setPaymentMethod(paramAnonymousString2);
-                    PayCoreMobileActivity.this.setWebview(PayCenter.getPayHtml(PayCoreMobileActivity.this.order, paramAnonymousParams));
+                  public void onPaymentSelected(String channel, String payment, Params params) {
+                    PayCoreMobileActivity.this.order.setChannel(channel);
+                    PayCoreMobileActivity.this.order.setPaymentMethod(payment);
+                    PayCoreMobileActivity.this.setWebview(PayCenter.getPayHtml(PayCoreMobileActivity.this.order, params));
                   }
                 });
               } else {
@@ -330,9 +330,9 @@ public class PayCoreMobileActivity extends Activity {
       PayCore.check(3L);
     }
     if (this.needClear) {
-      Iterator localIterator = PayCenter.getSubSdks().keySet().iterator();
-      while (localIterator.hasNext()) {
-        String key = (String)localIterator.next();
+      Iterator iterator = PayCenter.getSubSdks().keySet().iterator();
+      while (iterator.hasNext()) {
+        String key = (String)iterator.next();
         ((AbstractSubSDK)PayCenter.getSubSdks().get(key)).clear();
       }
     }
