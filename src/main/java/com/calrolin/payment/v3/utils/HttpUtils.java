@@ -111,7 +111,7 @@ public class HttpUtils {
     public static byte[] getByteFromUrl(String url, int timeout) {
         byte[] data = null;
         try {
-            data = (byte[]) getResponse(getRequest(url, null, null, null, timeout),
+            data = getResponse(getRequest(url, null, null, null, timeout),
                     null, "byte");
         } catch (Exception e) {
             e.printStackTrace();

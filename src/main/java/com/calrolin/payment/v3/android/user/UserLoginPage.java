@@ -592,14 +592,14 @@ public class UserLoginPage extends Activity {
 					Bitmap newb = null;
 					if(b!=null){
 						newb = ImageUtil.getInstance()
-							.imageShrink((Bitmap)b, 2f, 2f, 0,0);
+							.imageShrink(b, 2f, 2f, 0,0);
 					}
 					imgv.setImageBitmap(newb);
 				}
 			}});
 		if(bm!=null){
 			Bitmap newb = ImageUtil.getInstance()
-				.imageShrink((Bitmap)bm, 2f, 2f, 0,0);
+				.imageShrink(bm, 2f, 2f, 0,0);
 			v.setImageBitmap(newb);
 		}
 		v.setVisibility(View.VISIBLE);
