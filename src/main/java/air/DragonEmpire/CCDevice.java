@@ -85,7 +85,7 @@ public class CCDevice {
 		    // matches, the empty defaults are sent.
 		    List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 1);
 		    for (int i = 0; i < pkgAppsList.size(); i++) {
-		    	ResolveInfo ri = (ResolveInfo)pkgAppsList.get(i);
+		    	ResolveInfo ri = pkgAppsList.get(i);
 		    	if (ri.activityInfo.packageName.equals(mActivity.getApplicationContext().getPackageName())) {
 		    		appName = ri.loadLabel(pm).toString();
 		    		launcherActivityClass = ri.activityInfo.name;
@@ -143,18 +143,18 @@ public class CCDevice {
 	 * SM-X", while maker "LGE" with model "Nexus 5" gives "LGE Nexus 5".
 	 */
 	public static String getDeviceName() {
-		String str = "";
+		String name = "";
 		try {
-			String str1 = Build.MANUFACTURER;
-			String str2 = Build.MODEL;
-			if (str2.startsWith(str1)) {
-				str = capitalize(str2);
+			String manufacturer = Build.MANUFACTURER;
+			String model = Build.MODEL;
+			if (model.startsWith(manufacturer)) {
+				name = capitalize(model);
 			} else {
-				str = capitalize(str1) + " " + str2;
+				name = capitalize(manufacturer) + " " + model;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		return str;
+		return name;
 	}
 
 	public static String getLanguage() {
@@ -233,8 +233,8 @@ public class CCDevice {
 		String packageNo = "";
 		try
 		{
-			PackageManager localPackageManager = mActivity.getPackageManager();
-			PackageInfo packageInfo = localPackageManager.getPackageInfo(mActivity.getPackageName(), 0);
+			PackageManager packageManager = mActivity.getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(mActivity.getPackageName(), 0);
 			packageNo = packageInfo.packageName;
 			Log.d(TAG, "====call getPackageId java code successed!!!=======");
 		}
@@ -315,18 +315,18 @@ public class CCDevice {
 	}
 
 	public static String getVersionNumberString() {
-		String str = "";
+		String versionName = "";
 		try
 		{
-			PackageManager localPackageManager = mActivity.getPackageManager();
-			PackageInfo packageInfo = localPackageManager.getPackageInfo(mActivity.getPackageName(), 0);
-			str = packageInfo.versionName;
+			PackageManager packageManager = mActivity.getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(mActivity.getPackageName(), 0);
+			versionName = packageInfo.versionName;
 			Log.d(TAG, "====call getVersionNumberString java code successed!!!=======");
 		}
 		catch (Exception e){ 
 			e.printStackTrace();
 		}
-		return str;
+		return versionName;
 	}
 
 	public static String getWifiId() {
@@ -359,11 +359,11 @@ public class CCDevice {
 		}
 	}
 
-	public static void openBrowser(Context paramContext, String paramString) {
-		if ((!paramString.startsWith("http://")) && (!paramString.startsWith("https://"))) {
-			paramString = "http://" + paramString;
+	public static void openBrowser(Context context, String url) {
+		if ((!url.startsWith("http://")) && (!url.startsWith("https://"))) {
+			url = "http://" + url;
 		}
-		paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+		context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
 	}
 
 	public static void setValue(String key, String value) {

@@ -43,11 +43,11 @@ public class CCInappPayContext {
 
 	public static native void dispatchStatusEventAsync(String errorCode, String errorInfo);
 
-	public static boolean doConsume(String paramString1, String paramString2, String paramString3, boolean retry) {
+	public static boolean doConsume(String itemType, String json, String signature, boolean retry) {
 		Log.d(TAG, "===========call doConsume==========");
 		try {
 			// Argument order is item type, original JSON, signature, matching the call in onBuy.
-			Purchase purchase = new Purchase(paramString1, paramString2, paramString3);
+			Purchase purchase = new Purchase(itemType, json, signature);
 			purchase.isReTry = retry;
 			mHelper.consumeAsync(purchase, new ConsumeListener());
 		} catch (Exception ex) {
@@ -60,19 +60,19 @@ public class CCInappPayContext {
 		return true;
 	}
 
-	public static boolean doPurchase(String paramString1, String paramString2, String paramString3) {
+	public static boolean doPurchase(String productId, String extraData, String userId) {
 		Log.d(TAG, "===========call doPurchase==========");
-		pid = paramString1;
-		uid = paramString3;
+		pid = productId;
+		uid = userId;
 		try {
 			// Reset before starting the activity; the flag is read right after startActivity
 			// returns.
 			TranslucentActivity.isErrorExist = false;
-			Intent localIntent = new Intent();
-			localIntent.setClass(mActivity, TranslucentActivity.class);
-			localIntent.putExtra("ProductId", paramString1);
-			localIntent.putExtra("extraData", paramString2);
-			mActivity.startActivity(localIntent);
+			Intent intent = new Intent();
+			intent.setClass(mActivity, TranslucentActivity.class);
+			intent.putExtra("ProductId", productId);
+			intent.putExtra("extraData", extraData);
+			mActivity.startActivity(intent);
 		} catch (Exception ex) {
 			Log.v(TAG, "===========call doPurchase failed!!==========" + ex.toString());
 			return false;
@@ -100,9 +100,9 @@ public class CCInappPayContext {
 		moreSkus = new ArrayList();
 	}
 
-	public static boolean initIAB(boolean paramBoolean) {
+	public static boolean initIAB(boolean debug) {
 		Log.d(TAG, "====call initIAB=======");
-		if (paramBoolean) {
+		if (debug) {
 			mHelper.enableDebugLogging(true);
 		}
 
@@ -115,24 +115,24 @@ public class CCInappPayContext {
 		return true;
 	}
 
-	private static native void nativeOnBuy(String paramString);
+	private static native void nativeOnBuy(String json);
 
-	public static void onBuy(Purchase paramPurchase, String paramString) {
+	public static void onBuy(Purchase purchase, String tag) {
 		Log.d(TAG, "===========call onBuy==========");
-		if (paramPurchase != null) {
+		if (purchase != null) {
 			try {
-				JSONObject localJSONObject = new JSONObject();
-				localJSONObject.put("tag", paramString);
-				localJSONObject.put("type", paramPurchase.getItemType());
-				localJSONObject.put("info", paramPurchase.getOriginalJson());
-				localJSONObject.put("signature", paramPurchase.getSignature());
-				String strJson = localJSONObject.toString();
+				JSONObject json = new JSONObject();
+				json.put("tag", tag);
+				json.put("type", purchase.getItemType());
+				json.put("info", purchase.getOriginalJson());
+				json.put("signature", purchase.getSignature());
+				String strJson = json.toString();
 				// Native code receives the purchase before consumption starts. Retry is on, so a
 				// failed consume is tried once more.
 				nativeOnBuy(strJson);
-				doConsume(paramPurchase.getItemType(), paramPurchase.getOriginalJson(), paramPurchase.getSignature(), true);
-				Log.d(TAG, "===========strJson(" + localJSONObject.toString() + ")==========");
-			} catch (Exception localException) {
+				doConsume(purchase.getItemType(), purchase.getOriginalJson(), purchase.getSignature(), true);
+				Log.d(TAG, "===========strJson(" + json.toString() + ")==========");
+			} catch (Exception e) {
 			}
 		}
 		Log.d(TAG, "===========call onBuy successed!!==========");
@@ -148,14 +148,14 @@ public class CCInappPayContext {
 		queryInventory();
 	}
 
-	public static void onProductHandle(Purchase pruchase, String str) {
-		Log.d(TAG, "===========call onProductHandle,type(" + str + ") !!==========");
+	public static void onProductHandle(Purchase purchase, String type) {
+		Log.d(TAG, "===========call onProductHandle,type(" + type + ") !!==========");
 		// "owned" and "purchase" deliver the purchase to native code. "consume" retries
 		// consumption with retry turned off.
-		if ((str == "owned") || (str == "purchase")) {
-			onBuy(pruchase, str);
-		} else if (str == "consume"){
-			doConsume(pruchase.getItemType(), pruchase.getOriginalJson(), pruchase.getSignature(), false);
+		if ((type == "owned") || (type == "purchase")) {
+			onBuy(purchase, type);
+		} else if (type == "consume"){
+			doConsume(purchase.getItemType(), purchase.getOriginalJson(), purchase.getSignature(), false);
 		}
 		Log.d(TAG, "===========call onProductHandle successed!!==========");
 	}

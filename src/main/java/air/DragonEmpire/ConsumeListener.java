@@ -8,17 +8,17 @@ import com.dalrolio.inapp.android.util.Purchase;
 
 final class ConsumeListener implements IabHelper.OnConsumeFinishedListener {
 	@Override
-	public void onConsumeFinished(Purchase paramPurchase, IabResult paramIabResult) {
-		Log.d(CCInappPayContext.TAG, "Consumption finished. Purchase: " + paramPurchase + ", result: " + paramIabResult);
+	public void onConsumeFinished(Purchase purchase, IabResult result) {
+		Log.d(CCInappPayContext.TAG, "Consumption finished. Purchase: " + purchase + ", result: " + result);
 
-		if (paramIabResult.isSuccess()) {
+		if (result.isSuccess()) {
 			Log.d(CCInappPayContext.TAG, "Consumption successful. Provisioning.");
 		} else {
-			Log.d(CCInappPayContext.TAG, "Error while consuming: " + paramIabResult);
+			Log.d(CCInappPayContext.TAG, "Error while consuming: " + result);
 			// Only a first attempt retries. The retry builds a fresh purchase with its retry flag
 			// off, so consumption is tried at most twice.
-			if (paramPurchase.isReTry) {
-				CCInappPayContext.onProductHandle(paramPurchase, "consume");
+			if (purchase.isReTry) {
+				CCInappPayContext.onProductHandle(purchase, "consume");
 			}
 		}
 

@@ -14,20 +14,20 @@ import org.json.JSONObject;
 
 final class InventoryListener implements IabHelper.QueryInventoryFinishedListener {
 	@Override
-	public void onQueryInventoryFinished(IabResult paramIabResult, Inventory paramInventory) {
+	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 		Log.d(CCInappPayContext.TAG, "Query inventory finished.");
 
-		if (paramIabResult.isFailure()) {
-			Log.d(CCInappPayContext.TAG, "Failed to query inventory: " + paramIabResult);
+		if (result.isFailure()) {
+			Log.d(CCInappPayContext.TAG, "Failed to query inventory: " + result);
 		} else {
-			Log.d(CCInappPayContext.TAG, "Success to query inventory: " + paramIabResult);
+			Log.d(CCInappPayContext.TAG, "Success to query inventory: " + result);
 			// Every owned purchase goes through the purchase path, which delivers it to native
 			// code and then consumes it.
-			for (Purchase purchase: (List<Purchase>) paramInventory.getAllPurchases()) {
+			for (Purchase purchase: inventory.getAllPurchases()) {
 				CCInappPayContext.onProductHandle(purchase, "owned");
 			}
 
-			List<SkuDetails> list = paramInventory.getAllSkus();
+			List<SkuDetails> list = inventory.getAllSkus();
 			if (list != null && list.size() > 0) {
 				// The details are rebuilt only when at least one sku came back. An empty result
 				// keeps the previous string.

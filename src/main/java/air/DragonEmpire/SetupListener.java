@@ -7,13 +7,13 @@ import com.dalrolio.inapp.android.util.IabResult;
 
 final class SetupListener implements IabHelper.OnIabSetupFinishedListener {
 	@Override
-	public void onIabSetupFinished(IabResult paramIabResult) {
+	public void onIabSetupFinished(IabResult result) {
 		// Only a successful setup triggers the sku query; a failure is just logged.
-		if (paramIabResult.isSuccess()) {
+		if (result.isSuccess()) {
 			CCInappPayContext.onInitSuccess();
 		}
 		else {
-			Log.e("InappPay", "**** Setup Error: " + paramIabResult);
+			Log.e("InappPay", "**** Setup Error: " + result);
 		}
 	}
 }
