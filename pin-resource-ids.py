@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: each resource that res/ defines is pinned to the number
-that the hand-written R classes give it (air/DragonEmpire/R.java, com/calrolin/lib/R$*.java).
+that the hand-written R classes give it (air/DragonEmpire/R.java, com/calrolin/lib/R.java).
 Resources that they don't name are left for aapt to number. aapt reads public.xml before the
 layouts, so the layouts' ids are declared in values/ids.xml too. Run it after adding resources."""
 import glob, os, re
@@ -8,10 +8,10 @@ import glob, os, re
 root = os.path.dirname(os.path.abspath(__file__))
 java, res = root + '/src/main/java/', root + '/src/main/res/'
 numbers = {}
-for path in glob.glob(java + 'com/calrolin/lib/R$*.java') + [java + 'air/DragonEmpire/R.java']:
+for path in [java + 'com/calrolin/lib/R.java', java + 'air/DragonEmpire/R.java']:
     kind = None
     for line in open(path, encoding='utf-8'):
-        m = re.search(r'class (?:R\$)?(\w+) \{', line)
+        m = re.search(r'class (\w+) \{', line)
         if m:
             kind = m.group(1)
         m = re.search(r'int (\w+)\s*=\s*(0x[0-9a-f]+)', line)
@@ -38,7 +38,7 @@ open(res + 'values/ids.xml', 'w').write('\n'.join(['<?xml version="1.0" encoding
 
 lines = ['<?xml version="1.0" encoding="utf-8"?>',
          '<!-- Written by pin-resource-ids.py: each resource keeps the number that the hand-written R',
-         '     classes (air/DragonEmpire/R.java, com/calrolin/lib/R$*.java) give it. -->', '<resources>']
+         '     classes (air/DragonEmpire/R.java, com/calrolin/lib/R.java) give it. -->', '<resources>']
 for kind, name in sorted(defined):
     if (kind, name) in numbers:
         lines.append('    <public type="%s" name="%s" id="%s" />' % (kind, name, numbers[(kind, name)]))
