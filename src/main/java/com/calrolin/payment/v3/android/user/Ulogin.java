@@ -89,7 +89,7 @@ public class Ulogin {
 	public static void autoLogin() {
 		if (isInited()) {
 			if (getCurrentLoginUser() != null) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(LOGIN);
 			}else{
 				goLogin();
 			}
@@ -693,7 +693,7 @@ static class ResultHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 1:
+            case LOGIN:
                 if (Ulogin.user != null) {
                     Ulogin.callback.onLoginSuccess(Ulogin.user);
                     return;
@@ -701,7 +701,7 @@ static class ResultHandler extends Handler {
                     Ulogin.callback.onLoginFailed(Ulogin.msg);
                     return;
                 }
-            case 2:
+            case REGISTER:
                 if (Ulogin.user != null) {
                     Ulogin.callback.onRegisterSuccess(Ulogin.user);
                     return;
@@ -709,10 +709,10 @@ static class ResultHandler extends Handler {
                     Ulogin.callback.onRegisterFailed(Ulogin.msg);
                     return;
                 }
-            case 3:
+            case EDIT:
                 Ulogin.callback.onEditUserInfo(Ulogin.getCurrentLoginUser());
                 return;
-            case 4:
+            case CHECK:
                 if (Ulogin.user != null) {
                     Ulogin.callback.onCheckUser(true);
                     break;
@@ -720,7 +720,7 @@ static class ResultHandler extends Handler {
                     Ulogin.callback.onCheckUser(false);
                     break;
                 }
-            case 5:
+            case INIT:
                 break;
             default:
                 return;
@@ -764,7 +764,7 @@ static class TmpUserThread extends Thread {
     @Override
     public void run() {
         Ulogin.getTmpUser();
-        Ulogin.bindhandler.sendEmptyMessage(10);
+        Ulogin.bindhandler.sendEmptyMessage(GETTEMP);
     }
 }
 
@@ -775,7 +775,7 @@ static class TmpUserLoginThread extends Thread {
         if (!Cutil.checkNull(Ulogin.loadUsername(), Ulogin.loadPassword())) {
             Ulogin.uLogin(Ulogin.loadUsername(), Ulogin.loadPassword());
         }
-        Ulogin.handler.sendEmptyMessage(1);
+        Ulogin.handler.sendEmptyMessage(LOGIN);
     }
 }
 
@@ -795,7 +795,7 @@ static class BindThread extends Thread {
     @Override
     public void run() {
         Ulogin.bind(this.user, this.username, this.email, this.password);
-        Ulogin.bindhandler.sendEmptyMessage(11);
+        Ulogin.bindhandler.sendEmptyMessage(BIND);
     }
 }
 
@@ -803,7 +803,7 @@ static class BindHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 10:
+            case GETTEMP:
                 if (!Cutil.checkNull(Ulogin.loadUsername())) {
                     if (Ulogin.tmpUserListener != null) {
                         Ulogin.tmpUserListener.onGotUser(Ulogin.loadUsername(), Ulogin.loadPassword());
@@ -816,7 +816,7 @@ static class BindHandler extends Handler {
                 } else {
                     return;
                 }
-            case 11:
+            case BIND:
                 if (Ulogin.getCurrentLoginUser() == null || !Ulogin.getCurrentLoginUser().isTempUser()) {
                     if (Ulogin.bindUserListener != null && Ulogin.getCurrentLoginUser() != null) {
                         Ulogin.bindUserListener.onBindSuccess(Ulogin.getCurrentLoginUser());
@@ -842,7 +842,7 @@ static class CheckTmpUserThread extends Thread {
             L.d("To get temp user");
             Ulogin.getTmpUser();
         }
-        Ulogin.handler.sendEmptyMessage(5);
+        Ulogin.handler.sendEmptyMessage(INIT);
     }
 }
 
@@ -856,7 +856,7 @@ static class CheckThread extends Thread {
     @Override
     public void run() {
         Ulogin.uCheck(this.user);
-        Ulogin.handler.sendEmptyMessage(4);
+        Ulogin.handler.sendEmptyMessage(CHECK);
     }
 }
 
@@ -886,7 +886,7 @@ static class CheckInitUserThread extends Thread {
         if (Ulogin.user != null) {
             Ulogin.uCheck(Ulogin.user);
         }
-        Ulogin.handler.sendEmptyMessage(5);
+        Ulogin.handler.sendEmptyMessage(INIT);
     }
 }
 
@@ -902,7 +902,7 @@ static class LoginThread extends Thread {
     @Override
     public void run() {
         Ulogin.uLogin(this.username, this.password);
-        Ulogin.handler.sendEmptyMessage(1);
+        Ulogin.handler.sendEmptyMessage(LOGIN);
     }
 }
 
@@ -920,7 +920,7 @@ static class RegisterThread extends Thread {
     @Override
     public void run() {
         Ulogin.uRegister(this.username, this.email, this.password);
-        Ulogin.handler.sendEmptyMessage(2);
+        Ulogin.handler.sendEmptyMessage(REGISTER);
     }
 }
 
@@ -934,7 +934,7 @@ static class EditThread extends Thread {
     @Override
     public void run() {
         Ulogin.uedit(this.user);
-        Ulogin.handler.sendEmptyMessage(3);
+        Ulogin.handler.sendEmptyMessage(EDIT);
     }
 }
 }
