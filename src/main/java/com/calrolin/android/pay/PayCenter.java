@@ -498,7 +498,7 @@ public class PayCenter {
 	private static void initSdk(){
 		if (config!=null&&!config.isChannelHidden("twm") && twmiaps.size()>0 ){
 			L.i("Add TWM SDK");
-			PayCore.add(31);
+			PayCore.add(PayCore.SDK_TWM);
 			PayCore.twm.init(PayCore.getContext());
 			for(Iaps iap:(List<Iaps>) twmiaps){
 				L.v("BIND TWM CODE:"+ iap.getProductid());
@@ -507,7 +507,7 @@ public class PayCenter {
 		}
 
 		if (config!=null&& !config.isChannelHidden("googleplay") && googleiaps.size()>0){
-			PayCore.add(21);
+			PayCore.add(PayCore.SDK_GOOGLEPLAY);
 			
 			// SKUs are bound before init is started.
 			for (Iaps iap:(List<Iaps>) googleiaps){

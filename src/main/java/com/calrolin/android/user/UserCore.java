@@ -320,7 +320,7 @@ public class UserCore {
 				params.addParameter("mobile", phone);
 			}
 			params.addParameter("source", fcontext.getPackageName());
-			UClient.get(1, "/user/mobileuset", params, null);
+			UClient.get(UClient.WEB_API_TYPE, UClient.USET_URL, params, null);
 		}
 
 	}

@@ -67,7 +67,7 @@ public class WelcomeInfo {
     	 Params params=new Params();
     	 params.addParameter("uid",user.getUid());
     	 params.addParameter("source",context.getPackageName());
-    	 UClient.get(1, WELCOME_API, params, new AsyncHttpResponseHandler(){
+    	 UClient.get(UClient.WEB_API_TYPE, WELCOME_API, params, new AsyncHttpResponseHandler(){
     		 @Override
     		 public void onSuccess(String result){
     			 try{
