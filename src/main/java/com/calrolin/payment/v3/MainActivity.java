@@ -63,9 +63,9 @@ public class MainActivity extends Activity {
                     case 100:
                         initPayPage();
                         L.d("init success");
-                        // The Google Play bindings and init run only when add(21) returns true.
+                        // The Google Play bindings and init run only when add(GOOGLEPLAY) returns true.
                         // The product keys bound here must match those passed to beginPay.
-                        if (Payelex.add(21)) {
+                        if (Payelex.add(Payelex.GOOGLEPLAY)) {
                             // test sku
                             Payelex.googleplay.bindSKU("android.test.purchased", "p4");
                             Payelex.googleplay.bindSKU("337testpay001","p5");
@@ -84,9 +84,9 @@ public class MainActivity extends Activity {
                                 }
                             });
                         }
-                        // The twm setup runs only when add(31) returns true, independently of the
+                        // The twm setup runs only when add(TWMPAY) returns true, independently of the
                         // Google Play block above.
-                        if(Payelex.add(31)){
+                        if(Payelex.add(Payelex.TWMPAY)){
                             // test productID
                             Payelex.twm.init(MainActivity.this);
                             Payelex.twm.bind("TAI10201300101","p5");
