@@ -164,8 +164,8 @@ public class GooglePlusHelper implements	GoogleApiClient.ConnectionCallbacks,
 			      // This is set before launching so failures are ignored until onActivityResult
 			      // clears it. It is reset here if the launch throws.
 			      mIntentInProgress = true;
-			      // Request code 0 equals RC_SIGN_IN, which onActivityResult checks for.
-			      mActivity.startIntentSenderForResult(mConnectionResult.getResolution().getIntentSender(),0, null, 0, 0, 0);
+			      // onActivityResult checks for the request code RC_SIGN_IN.
+			      mActivity.startIntentSenderForResult(mConnectionResult.getResolution().getIntentSender(),RC_SIGN_IN, null, 0, 0, 0);
 			     
 		        } catch (IntentSender.SendIntentException e) {
 		        	mIntentInProgress = false;
