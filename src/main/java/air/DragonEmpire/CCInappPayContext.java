@@ -131,7 +131,7 @@ public class CCInappPayContext {
 				// failed consume is tried once more.
 				nativeOnBuy(strJson);
 				doConsume(purchase.getItemType(), purchase.getOriginalJson(), purchase.getSignature(), true);
-				Log.d(TAG, "===========strJson(" + json.toString() + ")==========");
+				Log.d(TAG, "===========strJson(" + strJson + ")==========");
 			} catch (Exception e) {
 			}
 		}
